@@ -1,0 +1,41 @@
+package io.gitee.dcwriter.element;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import io.gitee.dcwriter.enums.InputFieldEditStyle;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+
+/**
+ * Both settings are null when the input omits them. EditStyle must bind to an InputFieldEditStyle
+ * constant.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class InputFieldSettings {
+
+    @JSONField(name = "EditStyle")
+    @XmlElement(name = "EditStyle")
+    private InputFieldEditStyle editStyle;
+
+    @JSONField(name = "ListSource")
+    @XmlElement(name = "ListSource")
+    private ListSourceInfo listSource;
+
+    public InputFieldEditStyle getEditStyle() {
+        return editStyle;
+    }
+
+    public ListSourceInfo getListSource() {
+        return listSource;
+    }
+
+    public void setEditStyle(InputFieldEditStyle editStyle) {
+        this.editStyle = editStyle;
+    }
+
+    public void setListSource(ListSourceInfo listSource) {
+        this.listSource = listSource;
+    }
+}

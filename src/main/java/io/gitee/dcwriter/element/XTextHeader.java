@@ -1,0 +1,60 @@
+package io.gitee.dcwriter.element;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
+
+/**
+ * 页眉实体
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class XTextHeader extends XTextElement {
+    /*
+     * 是否接受Tab键
+	 */
+    @JSONField(name = "AcceptTab")
+    @XmlElement(name = "AcceptTab")
+    private String acceptTab;
+
+    /**
+     * 子元素
+     */
+    @XmlElementWrapper(name = "XElements")
+    @XmlElement(name = "Element")
+    @JSONField(name = "XElements")
+    private List<XTextElement> xElements = new ArrayList<XTextElement>();
+
+    /**
+     * Returned as stored; null if it was never set or was set to null.
+     */
+    public String getAcceptTab() {
+        return acceptTab;
+    }
+
+    /**
+     * Returns the live list, not a copy, so adding or removing through it changes this header's
+     * children directly.
+     */
+    @Override
+    public List<XTextElement> getXElements() {
+        return xElements;
+    }
+
+    public void setAcceptTab(String acceptTab) {
+        this.acceptTab = acceptTab;
+    }
+
+    /**
+     * Replaces the list as given; passing null makes getXElements return null.
+     */
+    public void setXElements(List<XTextElement> xElements) {
+        this.xElements = xElements;
+    }
+
+}
