@@ -3,7 +3,6 @@ package io.gitee.dcwriter;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.StrUtil;
 
-import io.gitee.dcwriter.element.InputFieldEditStyle;
 import io.gitee.dcwriter.element.InputFieldSettings;
 import io.gitee.dcwriter.element.ListSourceInfo;
 import io.gitee.dcwriter.element.ListSourceInfo.Item;
@@ -21,6 +20,7 @@ import io.gitee.dcwriter.element.XTextTable;
 import io.gitee.dcwriter.element.XTextTableCell;
 import io.gitee.dcwriter.element.XTextTableColumn;
 import io.gitee.dcwriter.element.XTextTableRow;
+import io.gitee.dcwriter.enums.InputFieldEditStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -507,8 +507,8 @@ public class DcXmlParser {
         }
 
         // Only the first entry of the list is written, as one Item with a Name attribute and the
-        // value as its text.
-        if (Objects.nonNull(inputField.getPropertyExpressions())) {
+        // value as its text. An empty list writes nothing.
+        if (CollUtil.isNotEmpty(inputField.getPropertyExpressions())) {
             Element propertyExpressions = ownerDocument.createElement("PropertyExpressions");
             parNode.appendChild(propertyExpressions);
 

@@ -23,6 +23,20 @@ public class InputFieldSettings {
     @XmlElement(name = "ListSource")
     private ListSourceInfo listSource;
 
+    /**
+     * 是否多选，"true" 为多选
+     */
+    @JSONField(name = "MultiSelect")
+    @XmlElement(name = "MultiSelect")
+    private String multiSelect;
+
+    /**
+     * 多选值的分隔符，为空时用 ","
+     */
+    @JSONField(name = "ListValueSeparatorChar")
+    @XmlElement(name = "ListValueSeparatorChar")
+    private String listValueSeparatorChar;
+
     public InputFieldEditStyle getEditStyle() {
         return editStyle;
     }
@@ -31,11 +45,27 @@ public class InputFieldSettings {
         return listSource;
     }
 
+    public String getMultiSelect() {
+        return multiSelect;
+    }
+
+    public String getListValueSeparatorChar() {
+        return listValueSeparatorChar;
+    }
+
     public void setEditStyle(InputFieldEditStyle editStyle) {
         this.editStyle = editStyle;
     }
 
     public void setListSource(ListSourceInfo listSource) {
         this.listSource = listSource;
+    }
+
+    public void setMultiSelect(String multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
+    public void setListValueSeparatorChar(String listValueSeparatorChar) {
+        this.listValueSeparatorChar = listValueSeparatorChar;
     }
 }

@@ -115,6 +115,13 @@ public class XInputField extends XTextElement {
     @XmlElement(name = "SpecifyWidth")
     private String specifyWidth;
 
+    /**
+     * 是否可见
+     */
+    @JSONField(name = "Visible")
+    @XmlElement(name = "Visible")
+    private String visible;
+
     public XInputField() {
         super();
     }
@@ -207,6 +214,10 @@ public class XInputField extends XTextElement {
         return specifyWidth;
     }
 
+    public String getVisible() {
+        return visible;
+    }
+
     public void setStyleIndex(String styleIndex) {
         this.styleIndex = styleIndex;
     }
@@ -284,5 +295,9 @@ public class XInputField extends XTextElement {
 
     public void setSpecifyWidth(String specifyWidth) {
         this.specifyWidth = specifyWidth;
+    }
+
+    public void setVisible(String visible) {
+        this.visible = visible;
     }
 }

@@ -246,12 +246,12 @@ public class W3cDomUtil {
             Node attr;
             if (node.getNodeType() == Node.ELEMENT_NODE && Objects.nonNull(node.getAttributes()) && Objects.nonNull(attr = node.getAttributes().getNamedItem("xsi:type"))) {
                 String attrValue = attr.getNodeValue();
-                // Recursion continues only below a match, so a matching node is found only if
-                // every typed ancestor between it and the root also has that type.
+                // Every typed node is searched below, so matches nested in bodies, tables and
+                // fields are found too.
                 if (StrUtil.equals(attrValue, typeName)){
                     result.add(node);
-                    getNodeByType(node, typeName, result);
                 }
+                getNodeByType(node, typeName, result);
             }
         }
     }
@@ -283,8 +283,8 @@ public class W3cDomUtil {
 
     public static void insertBefore(List<Node> nodes, Node refNode) {
         // Each node is moved if it already sits in a tree, since DOM insertBefore detaches it from
-        // its old parent first.
-        for (int i = nodes.size() - 1; i >= 0; i--) {
+        // its old parent first. Going forward before the same node keeps the list's order.
+        for (int i = 0; i < nodes.size(); i++) {
             refNode.getParentNode().insertBefore(nodes.get(i), refNode);
         }
     }
