@@ -22,7 +22,8 @@ public class Xml2PdfParser {
     public static void main(String[] args) {
 
 
-        String path = "D:\\IdeaWork\\dc_work\\dc-xml-parse\\dcxml-parser\\src\\main\\resources\\xml\\出院记录-妇科.xml";
+        // The shipped sample, resolved from the project root.
+        String path = "src/main/resources/xml/出院记录-妇科.xml";
         XTextDocument xTextDocument = XTextDocument.toXTextDocumentByLocalPath(path);
         Xml2PdfParser xml2PdfParser = new Xml2PdfParser(xTextDocument);
         xml2PdfParser.toPdf();

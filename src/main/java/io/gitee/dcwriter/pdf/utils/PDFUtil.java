@@ -54,14 +54,9 @@ public class PDFUtil {
     private static final float FONT_SIZE = 12f;
 
     static {
-        // Loads the font from a fixed Windows path with Identity-H encoding and embedding. A
-        // failure here aborts class initialisation, so every later use of the class fails.
-        try {
-            BF = BaseFont.createFont("C:\\Windows\\Fonts\\simsun.ttc,0", "Identity-H", true);
-            DEFAULT_FONT = new Font(BF, FONT_SIZE);
-        } catch (DocumentException | IOException e) {
-            throw new RuntimeException(e);
-        }
+        // 宋体 (simsun) where the machine has it, else Font5Loader's Chinese fallback.
+        BF = Font5Loader.getInstance().loadPDFFontSimilar("宋体");
+        DEFAULT_FONT = new Font(BF, FONT_SIZE);
     }
 
     protected PDFUtil() {
@@ -426,13 +421,14 @@ public class PDFUtil {
     }
 
     static List<Element> createCheckBox(String text, boolean checked) {
-        // These relative paths are resolved against the process working directory.
-        String path = checked ? "dcxml-parser/src/main/resources/CheckEdit.bmp" : "dcxml-parser/src/main/resources/CheckEdit1.bmp";
+        // These relative paths are resolved against the process working directory, the project
+        // root.
+        String path = checked ? "src/main/resources/CheckEdit.bmp" : "src/main/resources/CheckEdit1.bmp";
         return createBox(text, path);
     }
 
     static List<Element> createRadioBox(String text, boolean checked) {
-        String path = checked ? "dcxml-parser/src/main/resources/CheckEdit11.bmp" : "dcxml-parser/src/main/resources/CheckEdit111.bmp";
+        String path = checked ? "src/main/resources/CheckEdit11.bmp" : "src/main/resources/CheckEdit111.bmp";
         return createBox(text, path);
     }
 
