@@ -197,7 +197,8 @@ public class DocUtil {
 
             // JAXB names these elements after their lower-camel properties; renaming restores the
             // capitalised tags. The patterns are plain substrings, so "xTextTable" also renames
-            // xTextTableRow, xTextTableCell and xTextTableColumn.
+            // xTextTableRow, xTextTableCell and xTextTableColumn. The default style gets the
+            // xsi:type that DcXmlParser reads from it.
             xmlContent = xmlContent.replaceAll("xTextHeader", "XTextHeader")
                     .replaceAll("xTextBody", "XTextBody")
                     .replaceAll("xTextFooter", "XTextFooter")
@@ -206,7 +207,8 @@ public class DocUtil {
                     .replaceAll("xString", "XString")
                     .replaceAll("xTextTable", "XTextTable")
                     .replaceAll("xPageInfo", "XPageInfo")
-                    .replaceAll("xInputField", "XInputField");
+                    .replaceAll("xInputField", "XInputField")
+                    .replaceAll("<Default>", "<Default xsi:type=\"DocumentContentStyle\">");
 
             return xmlContent;
         } catch (IOException | JAXBException e) {
