@@ -23,6 +23,7 @@ import io.gitee.dcwriter.element.XTextTableRow;
 import io.gitee.dcwriter.enums.InputFieldEditStyle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -37,6 +38,13 @@ import org.w3c.dom.NodeList;
 public class DcXmlParser {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(DcXmlParser.class);
+
+    /**
+     * The children that rebuildXInputFieldToXml writes, and so the only ones it removes.
+     */
+    private static final List<String> REBUILT_NODES = Arrays.asList("ID", "EnableValueValidate", "XElements",
+            "InnerValue", "Name", "BackgroundText", "FieldSettings", "SelectedIndex", "ValueBinding", "ValidateStyle",
+            "Visible", "ValueExpression", "VisibleExpression", "DefaultEventExpression", "PropertyExpressions");
 
     /**
      * Collects every XInputField, XTextRadioBox and XTextCheckBox node into the list stored under
@@ -161,8 +169,8 @@ public class DcXmlParser {
     /**
      * Sets the field's value and writes the result back into the same DOM node. For a
      * DropdownList, the text is matched against item values, not item text, and the display text
-     * becomes the matched item's text. If no item matches, both text and value end up empty. The
-     * rebuild then leaves out the XElements and InnerValue children entirely.
+     * becomes the matched item's text. If no item matches, text, value and SelectedIndex end up
+     * empty. The rebuild then leaves out the XElements, InnerValue and SelectedIndex children.
      */
     public static void setXInputFieldValue(Node parNode, String text) {
         XInputField inputField = parserToXInputField(parNode);
@@ -174,6 +182,7 @@ public class DcXmlParser {
                 && fieldSettings.getEditStyle().equals(InputFieldEditStyle.DropdownList)) {
             //dropdown
             List<Item> items = fieldSettings.getListSource().getItems();
+            inputField.setSelectedIndex(null);
 
             String tempText = "";
             String tempVal = "";
@@ -233,22 +242,26 @@ public class DcXmlParser {
     }
 
     /**
-     * Rebuilds the node's children from the object. Everything is removed first and only the
-     * children written below are added back, in this fixed order: ID, EnableValueValidate,
-     * XElements, InnerValue, Name, BackgroundText, FieldSettings, SelectedIndex, ValueBinding,
-     * ValidateStyle, Visible, ValueExpression, VisibleExpression, DefaultEventExpression,
-     * PropertyExpressions. Any other child of the original node does not survive.
+     * Rebuilds the node's children from the object. The children written below are removed first
+     * and added back after the others, in this fixed order: ID, EnableValueValidate, XElements,
+     * InnerValue, Name, BackgroundText, FieldSettings, SelectedIndex, ValueBinding, ValidateStyle,
+     * Visible, ValueExpression, VisibleExpression, DefaultEventExpression, PropertyExpressions. Any
+     * other child of the original node stays as it was.
      */
     private static void rebuildXInputFieldToXml(Node parNode, XInputField inputField) {
         if (Objects.isNull(parNode) || Objects.isNull(inputField)) {
             throw new NullPointerException();
         }
 
-        //remove all existing child nodes
+        //remove the child nodes that are written again below
         for (int j = parNode.getChildNodes().getLength() - 1; j >= 0; j--) {
             // Removes from the end because the child NodeList is live. Removing from the front
-            // would shift the indexes and skip every other node.
-            parNode.removeChild(parNode.getChildNodes().item(j));
+            // would shift the indexes and skip every other node. The whitespace between children
+            // goes too.
+            Node child = parNode.getChildNodes().item(j);
+            if (child.getNodeType() == Node.TEXT_NODE || REBUILT_NODES.contains(child.getNodeName())) {
+                parNode.removeChild(child);
+            }
         }
 
         // New elements must be created by the node's own document. DOM rejects appending nodes
@@ -322,6 +335,11 @@ public class DcXmlParser {
             if (Objects.nonNull(fieldSettings.getListSource())) {
                 Element listSource = ownerDocument.createElement("ListSource");
                 element.appendChild(listSource);
+                if (Objects.nonNull(fieldSettings.getListSource().getSourceName())) {
+                    Element sourceName = ownerDocument.createElement("SourceName");
+                    sourceName.setTextContent(fieldSettings.getListSource().getSourceName());
+                    listSource.appendChild(sourceName);
+                }
                 // An empty or null item list still leaves an empty ListSource element.
                 if (!CollUtil.isEmpty(fieldSettings.getListSource().getItems())) {
                     Element items = ownerDocument.createElement("Items");
@@ -433,6 +451,12 @@ public class DcXmlParser {
                 node.setTextContent(inputField.getValidateStyle().getMaxLength());
             }
 
+            if (StrUtil.isNotEmpty(inputField.getValidateStyle().getMinLength())) {
+                Element node = ownerDocument.createElement("MinLength");
+                element.appendChild(node);
+                node.setTextContent(inputField.getValidateStyle().getMinLength());
+            }
+
             if (StrUtil.isNotEmpty(inputField.getValidateStyle().getBinaryLength())) {
                 Element node = ownerDocument.createElement("BinaryLength");
                 element.appendChild(node);
@@ -506,16 +530,18 @@ public class DcXmlParser {
             parNode.appendChild(node);
         }
 
-        // Only the first entry of the list is written, as one Item with a Name attribute and the
-        // value as its text. An empty list writes nothing.
+        // Each entry is written as one Item with a Name attribute and the value as its text. An
+        // empty list writes nothing.
         if (CollUtil.isNotEmpty(inputField.getPropertyExpressions())) {
             Element propertyExpressions = ownerDocument.createElement("PropertyExpressions");
             parNode.appendChild(propertyExpressions);
 
-            Element item = ownerDocument.createElement("Item");
-            propertyExpressions.appendChild(item);
-            item.setAttribute("Name", inputField.getPropertyExpressions().get(0).getName());
-            item.setTextContent(inputField.getPropertyExpressions().get(0).getValue());
+            for (PropertyExpression.Item temp : inputField.getPropertyExpressions()) {
+                Element item = ownerDocument.createElement("Item");
+                propertyExpressions.appendChild(item);
+                item.setAttribute("Name", temp.getName());
+                item.setTextContent(temp.getValue());
+            }
         }
     }
 
@@ -1068,6 +1094,9 @@ public class DcXmlParser {
             switch (element.getNodeName()) {
                 case "Items":
                     result.setItems(parserToItems(node));
+                    break;
+                case "SourceName":
+                    result.setSourceName(element.getTextContent());
                     break;
                 default:
                     break;

@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import io.gitee.dcwriter.element.XInputField;
 import io.gitee.dcwriter.element.XTextBody;
 import io.gitee.dcwriter.element.XTextDocument;
+import io.gitee.dcwriter.util.W3cDomUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ class DcXmlParserTest {
             + table(row("", cell("", el("XTextRadioBox", "<ID>r</ID><Caption>R</Caption>")
             + el("XTextCheckBox", "<ID>c</ID><GroupName>g</GroupName><Checked>true</Checked>"))), "300")));
 
-    private Map<String, List<Node>> nodes() {
+    private static Map<String, List<Node>> nodes(Document doc) {
         Map<String, List<Node>> map = new HashMap<>();
         map.put("XInputField", new ArrayList<>());
         map.put("XTextRadioBox", new ArrayList<>());
@@ -50,7 +51,7 @@ class DcXmlParserTest {
 
     @Test
     void setsFieldValuesAndBoxStates() {
-        Map<String, List<Node>> map = nodes();
+        Map<String, List<Node>> map = nodes(doc);
         List<Node> fields = map.get("XInputField");
 
         DcXmlParser.setXInputFieldValue(fields.get(0), "new");
@@ -74,12 +75,29 @@ class DcXmlParserTest {
     }
 
     @Test
+    void keepsTheFieldsOtherPropertiesWhenSettingAValue() {
+        List<Node> fields = nodes(dom(doc(field("f", "<SpecifyWidth>300</SpecifyWidth><PropertyExpressions/>"
+                + "<ValidateStyle><MinLength>2</MinLength></ValidateStyle>") + dropdown("d", "<SelectedIndex>0</SelectedIndex>"
+                + "<PropertyExpressions><Item Name=\"Visible\">a</Item><Item Name=\"Readonly\">b</Item></PropertyExpressions>")))).get("XInputField");
+
+        DcXmlParser.setXInputFieldValue(fields.get(0), "new");
+        DcXmlParser.setXInputFieldValue(fields.get(1), "none");
+
+        assertEquals("2", DcXmlParser.parserToXInputField(fields.get(0)).getValidateStyle().getMinLength());
+        assertEquals("300", W3cDomUtil.getChildNodes(fields.get(0), node -> node.getNodeName().equals("SpecifyWidth") ? node : null).get(0).getTextContent());
+        XInputField unmatched = DcXmlParser.parserToXInputField(fields.get(1));
+        assertNull(unmatched.getSelectedIndex());
+        assertEquals("Readonly", unmatched.getPropertyExpressions().get(1).getName());
+        assertEquals("dept", unmatched.getFieldSettings().getListSource().getSourceName());
+    }
+
+    @Test
     void parsesTheDocumentIntoTheElementModel() {
         XTextDocument parsed = DcXmlParser.parserToXTextDocument(doc.getDocumentElement());
 
         XTextBody body = parsed.getBody();
         assertEquals(4, body.getXElements().size());
         assertEquals("妇科", ((XInputField) body.getXElements().get(1)).getText());
-        assertEquals("R", DcXmlParser.parserToXTextRadioBox(nodes().get("XTextRadioBox").get(0)).getCaption());
+        assertEquals("R", DcXmlParser.parserToXTextRadioBox(nodes(doc).get("XTextRadioBox").get(0)).getCaption());
     }
 }

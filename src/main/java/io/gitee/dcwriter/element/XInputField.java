@@ -128,12 +128,14 @@ public class XInputField extends XTextElement {
 
     /**
      * Drops the copied child list so the clone does not share children with the original.
-     * Afterwards getXElements returns null, so set a new list before adding children.
+     * Afterwards getXElements returns null, so set a new list before adding children. The value
+     * binding is copied, so the clone's binding can change on its own.
      */
     public XInputField clone() {
         final XInputField clone = (XInputField) super.clone();
 
         clone.setXElements(null);
+        clone.setValueBinding(valueBinding == null ? null : valueBinding.clone());
 
         return clone;
     }

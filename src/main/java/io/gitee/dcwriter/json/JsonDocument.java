@@ -83,14 +83,20 @@ public class JsonDocument {
     }
 
     /**
-     * Flattens each cell's Elements in row-then-cell order. Empty cells are skipped, but a table
-     * without Rows, or a row without Cells, throws NullPointerException.
+     * Flattens each cell's Elements in row-then-cell order. Empty cells, and a table without Rows
+     * or a row without Cells, are skipped.
      */
     private JSONArray getAllElementOfTable(JSONObject ele) {
         JSONArray result = new JSONArray();
         JSONArray rows = ele.getJSONArray("Rows");
+        if (CollUtil.isEmpty(rows)) {
+            return result;
+        }
         for (Object row : rows) {
             JSONArray cells = ((JSONObject)row).getJSONArray("Cells");
+            if (CollUtil.isEmpty(cells)) {
+                continue;
+            }
             for (Object cell : cells) {
                 JSONArray jsonArray = ((JSONObject) cell).getJSONArray("Elements");
                 if (!CollUtil.isEmpty(jsonArray)){

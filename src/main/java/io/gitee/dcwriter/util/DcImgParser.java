@@ -27,10 +27,13 @@ public class DcImgParser {
 
     /**
      * Replaces the field's XElements content with one XImage per supported data URI, in order.
-     * Unsupported URIs are skipped; when none is supported the field is left as it was.
+     * Unsupported URIs, and those whose image no reader can size, are skipped; when none is left
+     * the field is left as it was.
      */
     public static void insertImages(Node field, JSONArray dataUris) {
-        List<String> images = dataUris.stream().map(String::valueOf).filter(ImgUtil::isSupport).collect(Collectors.toList());
+        List<String> images = dataUris.stream().map(String::valueOf).filter(ImgUtil::isSupport)
+                .filter(dataUri -> !ImgUtil.getWidthAndHeight(StrUtil.subAfter(dataUri, ImgUtil.SPLIT_STR_BASE64, false)).isEmpty())
+                .collect(Collectors.toList());
         if (images.isEmpty()) {
             return;
         }

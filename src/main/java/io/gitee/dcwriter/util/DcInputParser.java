@@ -18,6 +18,7 @@ import io.gitee.dcwriter.element.XTextElement;
 import io.gitee.dcwriter.enums.InputFieldEditStyle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,13 @@ import org.w3c.dom.NodeList;
 public class DcInputParser {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(DcInputParser.class);
+
+    /**
+     * The children that rebuildXInputFieldToXml writes, and so the only ones it removes.
+     */
+    private static final List<String> REBUILT_NODES = Arrays.asList("ID", "EnableValueValidate", "XElements",
+            "InnerValue", "Name", "BackgroundText", "FieldSettings", "SelectedIndex", "ValueBinding", "ValidateStyle",
+            "DisPlayFormat", "BorderElementColor", "DefaultEventExpression", "VisibleExpression", "ValueExpression");
 
     /**
      * 获取所有的输入域
@@ -173,11 +181,10 @@ public class DcInputParser {
                         if (!bindingPathName.equals(bindingPathEntry.getKey())) {
                             continue;
                         }
-                        // The value is stringified first, so a JSON array arrives at setInput as
-                        // its text. It then takes the single-string branch, as an image if it
-                        // contains the data-URI marker, or as plain text otherwise.
-                        String bindingPathValue = String.valueOf(bindingPathEntry.getValue());
-                        DcInputParser.setInput(field, bindingPathValue);
+                        // The value is stringified first, except a JSON array of data-URI images,
+                        // which reaches setInput whole and becomes several images.
+                        Object bindingPathValue = bindingPathEntry.getValue();
+                        DcInputParser.setInput(field, isImageArray(bindingPathValue) ? bindingPathValue : String.valueOf(bindingPathValue));
                         break;
                     }
                     // JSON keys are unique, so after the first matching data source there is
@@ -193,10 +200,10 @@ public class DcInputParser {
             XInputField inputField = DcXmlParser.parserToXInputField(field);
             if (!Objects.isNull(inputField.getValueBinding()) && !StrUtil.isEmpty(inputField.getValueBinding().getDataSource())) {
                 Object valueByKey = JsonUtil.getValueByKey(srcObj, inputField.getValueBinding().getDataSource());
-                // A missing or null value leaves the field unchanged. Any other value is passed on
-                // as its toString text.
+                // A missing or null value leaves the field unchanged. A JSON array of data-URI images
+                // is passed on whole, any other value as its toString text.
                 if(Objects.nonNull(valueByKey)){
-                    DcInputParser.setInput(field, valueByKey.toString());
+                    DcInputParser.setInput(field, isImageArray(valueByKey) ? valueByKey : valueByKey.toString());
                 }
             }
         }
@@ -223,6 +230,13 @@ public class DcInputParser {
                 }
             }
         }
+    }
+
+    /**
+     * A JSON array whose text holds the data-URI marker, which setInput turns into images.
+     */
+    private static boolean isImageArray(Object value) {
+        return value instanceof JSONArray && value.toString().contains(ImgUtil.SPLIT_STR_BASE64);
     }
 
     /**
@@ -533,8 +547,8 @@ public class DcInputParser {
         if (StrUtil.isNotEmpty(valueExpression)) {
             inputField.setValueExpression(valueExpression);
         }
-        // Writes the edited object back by replacing every child of the node; see
-        // rebuildXInputFieldToXml for which properties are written.
+        // Writes the edited object back by replacing the children that rebuildXInputFieldToXml
+        // writes; the node's other children stay.
         rebuildXInputFieldToXml(parNode, inputField);
     }
 
@@ -666,8 +680,13 @@ public class DcInputParser {
         // 将原始XML删除重新结构
         for (int j = parNode.getChildNodes().getLength() - 1; j >= 0; j--) {
             // The list is walked from the end because the child NodeList is live: each removal
-            // shifts later children down, so a forward walk would skip every other node.
-            parNode.removeChild(parNode.getChildNodes().item(j));
+            // shifts later children down, so a forward walk would skip every other node. Only the
+            // children written below, and the whitespace between children, are removed; any other
+            // property of the field stays.
+            Node child = parNode.getChildNodes().item(j);
+            if (child.getNodeType() == Node.TEXT_NODE || REBUILT_NODES.contains(child.getNodeName())) {
+                parNode.removeChild(child);
+            }
         }
         Document ownerDocument = parNode.getOwnerDocument();
         if (StrUtil.isNotEmpty(inputField.getId())) {
@@ -700,8 +719,17 @@ public class DcInputParser {
             if (!Objects.isNull(inputField.getFieldSettings().getEditStyle())) {
                 W3cDomUtil.appendNode(fieldSettings, "EditStyle", inputField.getFieldSettings().getEditStyle().name());
             }
+            if (!Objects.isNull(inputField.getFieldSettings().getMultiSelect())) {
+                W3cDomUtil.appendNode(fieldSettings, "MultiSelect", inputField.getFieldSettings().getMultiSelect());
+            }
+            if (!Objects.isNull(inputField.getFieldSettings().getListValueSeparatorChar())) {
+                W3cDomUtil.appendNode(fieldSettings, "ListValueSeparatorChar", inputField.getFieldSettings().getListValueSeparatorChar());
+            }
             if (!Objects.isNull(inputField.getFieldSettings().getListSource())) {
                 Element listSource = W3cDomUtil.appendNode(fieldSettings, "ListSource", null);
+                if (StrUtil.isNotEmpty(inputField.getFieldSettings().getListSource().getSourceName())) {
+                    W3cDomUtil.appendNode(listSource, "SourceName", inputField.getFieldSettings().getListSource().getSourceName());
+                }
                 if (!CollUtil.isEmpty(inputField.getFieldSettings().getListSource().getItems())) {
                     Element items = W3cDomUtil.appendNode(listSource, "Items", null);
                     for (ListSourceInfo.Item temp : inputField.getFieldSettings().getListSource().getItems()) {
@@ -722,6 +750,9 @@ public class DcInputParser {
             }
             if (StrUtil.isNotEmpty(inputField.getValueBinding().getBindingPath())) {
                 W3cDomUtil.appendNode(valueBinding, "BindingPath", inputField.getValueBinding().getBindingPath());
+            }
+            if (StrUtil.isNotEmpty(inputField.getValueBinding().getEnabled())) {
+                W3cDomUtil.appendNode(valueBinding, "Enabled", inputField.getValueBinding().getEnabled());
             }
         }
         ValidateStyle validateStyleObj = inputField.getValidateStyle();
@@ -787,6 +818,21 @@ public class DcInputParser {
             if (StrUtil.isNotEmpty(validateStyleObj.getRegExpression())) {
                 W3cDomUtil.appendNode(validateStyle, "RegExpression", validateStyleObj.getRegExpression());
             }
+        }
+        if (StrUtil.isNotEmpty(inputField.getDisPlayFormat())) {
+            W3cDomUtil.appendNode(parNode, "DisPlayFormat", inputField.getDisPlayFormat());
+        }
+        if (StrUtil.isNotEmpty(inputField.getBorderElementColor())) {
+            W3cDomUtil.appendNode(parNode, "BorderElementColor", inputField.getBorderElementColor());
+        }
+        if (StrUtil.isNotEmpty(inputField.getDefaultEventExpression())) {
+            W3cDomUtil.appendNode(parNode, "DefaultEventExpression", inputField.getDefaultEventExpression());
+        }
+        if (StrUtil.isNotEmpty(inputField.getVisibleExpression())) {
+            W3cDomUtil.appendNode(parNode, "VisibleExpression", inputField.getVisibleExpression());
+        }
+        if (StrUtil.isNotEmpty(inputField.getValueExpression())) {
+            W3cDomUtil.appendNode(parNode, "ValueExpression", inputField.getValueExpression());
         }
     }
 }

@@ -247,14 +247,14 @@ public class DcTextBoxParser {
             Node node = tempResult.cloneNode(true);
             result.add(node);
             JSONObject jsonItem = (JSONObject) item;
-            String caption = jsonItem.get("Caption").toString();
+            String caption = jsonItem.getString("Caption");
             if (StrUtil.isNotEmpty(caption)) {
                 Element element = document.createElement("Caption");
                 node.appendChild(element);
                 element.setTextContent(caption);
             }
             // CheckedValue
-            String checkedValue = jsonItem.get("CheckedValue").toString();
+            String checkedValue = jsonItem.getString("CheckedValue");
             if (StrUtil.isNotEmpty(checkedValue)) {
                 Element element = document.createElement("CheckedValue");
                 node.appendChild(element);

@@ -661,6 +661,9 @@ public class DcXmlParser {
                 case "DisPlayFormat":
                     result.setDisPlayFormat(element.getTextContent());
                     break;
+                case "BorderElementColor":
+                    result.setBorderElementColor(element.getTextContent());
+                    break;
                 case "DefaultEventExpression":
                     result.setDefaultEventExpression(element.getTextContent());
                     break;
@@ -847,6 +850,12 @@ public class DcXmlParser {
                     break;
                 case "ListSource":
                     result.setListSource(parserToListSource(node));
+                    break;
+                case "MultiSelect":
+                    result.setMultiSelect(element.getTextContent());
+                    break;
+                case "ListValueSeparatorChar":
+                    result.setListValueSeparatorChar(element.getTextContent());
                     break;
             }
         }

@@ -91,8 +91,14 @@ public class DcXmlUtil {
     private static List<XTextElement> getAllElementOfTable(XTextElement ele) {
         List<XTextElement> result = new ArrayList<>();
         List<XTextElement> rows = ele.getXElements();
+        if (CollUtil.isEmpty(rows)) {
+            return result;
+        }
         for (XTextElement row : rows) {
             List<XTextElement> cells = row.getXElements();
+            if (CollUtil.isEmpty(cells)) {
+                continue;
+            }
             for (XTextElement cell : cells) {
                 List<XTextElement> list = cell.getXElements();
                 if (CollUtil.isEmpty(list)) {

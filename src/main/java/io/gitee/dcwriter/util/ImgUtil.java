@@ -36,6 +36,10 @@ public class ImgUtil {
         byte[] imageBytes = Base64.getDecoder().decode(base64String);
         try (ByteArrayInputStream inputStream = new ByteArrayInputStream(imageBytes)) {
             BufferedImage image = ImageIO.read(inputStream);
+            // No installed reader understands the bytes: the size stays unknown.
+            if (image == null) {
+                return result;
+            }
             int width = image.getWidth();
             int height = image.getHeight();
             result.put("Width", width);

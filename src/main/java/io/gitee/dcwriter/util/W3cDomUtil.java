@@ -290,7 +290,7 @@ public class W3cDomUtil {
     }
     public static void insertAfter(List<Node> nodes, Node refNode) {
         Node nextSibling = refNode.getNextSibling();
-        if (Objects.nonNull(nextSibling) && nextSibling.getNodeType() == Node.ELEMENT_NODE) {
+        if (Objects.nonNull(nextSibling)) {
             insertBefore(nodes, nextSibling);
         }else {
             Node parentNode = refNode.getParentNode();

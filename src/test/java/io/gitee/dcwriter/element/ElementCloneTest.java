@@ -30,7 +30,10 @@ class ElementCloneTest {
         XInputField field = new XInputField();
         field.setId("f");
         field.getXElements().add(new XString("v"));
+        field.setValueBinding(new ValueBinding("ds", "p"));
         XInputField fieldCopy = field.clone();
+        fieldCopy.getValueBinding().setBindingPath("other");
+        assertEquals("p", field.getValueBinding().getBindingPath());
         assertEquals("f", fieldCopy.getId());
         assertNull(fieldCopy.getXElements());
         assertEquals(1, field.getXElements().size());

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import io.gitee.dcwriter.element.style.ContentStyles;
 import io.gitee.dcwriter.element.style.Style;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 class XTextDocumentTest {
@@ -31,5 +34,6 @@ class XTextDocumentTest {
         assertEquals(3, doc.getContentStyles().getStyles().size());
         assertEquals("true", doc.getStyleByIndex(1).getBold());
         assertNull(doc.getStyleByIndex(5));
+        assertEquals(1, new HashSet<>(List.of(style("宋体", true), style("宋体", true))).size());
     }
 }

@@ -22,7 +22,8 @@ class JSONDomUtilTest {
     private static final String DOC = "{\"Type\":\"DCDocument2022\",\"Elements\":["
             + "{\"Type\":\"Header\",\"Elements\":[" + String.format(INPUT, "h1", "mark", "dept") + "]},"
             + "{\"Type\":\"Body\",\"Elements\":[{\"Type\":\"Table\",\"Rows\":[{\"Cells\":[{\"Elements\":["
-            + String.format(INPUT, "b1", "mark", "dept") + "]}]}]}," + String.format(INPUT, "b2", "other", "sex") + "]},"
+            + String.format(INPUT, "b1", "mark", "dept") + "]}]},{\"Cells\":null}]},{\"Type\":\"Table\"},"
+            + String.format(INPUT, "b2", "other", "sex") + "]},"
             + "{\"Type\":\"Footer\",\"Elements\":[]}]}";
 
     private static JSONObject find(String json, String id) {

@@ -91,6 +91,19 @@ class DcInputParserTest {
     }
 
     @Test
+    void bindsAnArrayOfImagesByPathAndBySource() {
+        List<Node> fields = fields(field("a", "<ValueBinding><DataSource>p</DataSource><BindingPath>pics</BindingPath></ValueBinding>")
+                + field("b", "<ValueBinding><DataSource>p.pics</DataSource></ValueBinding>"));
+        JSONObject json = JSONObject.parseObject("{\"p\":{\"pics\":[\"" + PNG + "\",\"" + PNG + "\"]}}");
+
+        DcInputParser.bindInputByPath(fields.subList(0, 1), json);
+        DcInputParser.bindInputBySource(fields.subList(1, 2), json);
+
+        assertEquals(2, parse(fields.get(0)).getXElements().size());
+        assertEquals(2, parse(fields.get(1)).getXElements().size());
+    }
+
+    @Test
     void bindsDataUriImagesById() {
         List<Node> fields = fields(field("photo", "<InnerValue>old</InnerValue>") + field("pics", ""));
         JSONObject json = new JSONObject();
@@ -112,7 +125,8 @@ class DcInputParserTest {
         List<Node> fields = fields(field("photo", "<InnerValue>old</InnerValue>") + field("pics", ""));
         JSONObject json = new JSONObject();
         json.put("photo", "data:image/webp;base64,AAAA");
-        json.put("pics", JSONArray.parseArray("[\"data:image/webp;base64,AAAA\",\"" + PNG + "\"]"));
+        // webp is not taken, and AAAA is no image any reader knows
+        json.put("pics", JSONArray.parseArray("[\"data:image/webp;base64,AAAA\",\"data:image/png;base64,AAAA\",\"" + PNG + "\"]"));
 
         DcInputParser.bindInputById(fields, json);
 
@@ -122,11 +136,13 @@ class DcInputParserTest {
 
     @Test
     void matchesADropdownByValueInOneSetterAndByTextInTheOther() {
-        List<Node> fields = fields(dropdown("a", "") + dropdown("b", "") + dropdown("c", "") + field("plain", ""));
+        List<Node> fields = fields(dropdown("a", "") + dropdown("b", "") + dropdown("c", "") + field("plain", "")
+                + dropdown("kept", "<SpecifyWidth>300</SpecifyWidth><DisPlayFormat>f</DisPlayFormat>"));
 
         DcInputParser.setXInputFieldValue(fields.get(0), "ck");
         DcInputParser.setXInputFieldValueTwo(fields.get(1), "产科", null);
         DcInputParser.setXInputFieldValueTwo(fields.get(2), "ck", null);
+        DcInputParser.setXInputFieldValueTwo(fields.get(4), "t", null);
         DcInputParser.setXInputFieldValue(fields.get(3), "text");
 
         for (Node field : fields.subList(0, 2)) {
@@ -137,13 +153,18 @@ class DcInputParserTest {
         // "ck" is no item's text, so it stays as given
         assertEquals("ck", parse(fields.get(2)).getText());
         assertEquals("text", parse(fields.get(3)).getText());
+        // the other properties stay, so a later replaceItems still finds the list source
+        assertEquals("300", parse(fields.get(4)).getSpecifyWidth());
+        assertEquals("f", parse(fields.get(4)).getDisPlayFormat());
+        assertEquals("dept", parse(fields.get(4)).getFieldSettings().getListSource().getSourceName());
     }
 
     @Test
     void editsTheFieldWithAnIdInAnXmlString() {
         String xml = doc(field("f1", "<InnerValue>a</InnerValue>") + field("f2", "<InnerValue>b</InnerValue>"));
         String param = "{\"Name\":\"新名\",\"DataSource\":\"ds\",\"BindingPath\":\"bp\",\"EditStyle\":\"DropdownList\","
-                + "\"ListItems\":[{\"Text\":\"是\",\"Value\":\"1\"}],\"ValidateStyle\":{\"Required\":\"true\"}}";
+                + "\"ListItems\":[{\"Text\":\"是\",\"Value\":\"1\"}],\"ValidateStyle\":{\"Required\":\"true\"},"
+                + "\"DisPlayFormat\":\"yyyy\",\"BorderElementColor\":\"red\",\"ValueExpression\":\"x+1\"}";
 
         List<Node> fields = DcInputParser.getAllNode(dom(DcInputParser.editInputFromString(xml, param, "f1")));
 
@@ -155,6 +176,9 @@ class DcInputParserTest {
         assertEquals(InputFieldEditStyle.DropdownList, settings.getEditStyle());
         assertEquals("1", settings.getListSource().getItems().get(0).getValue());
         assertEquals("true", edited.getValidateStyle().getRequired());
+        assertEquals("yyyy", edited.getDisPlayFormat());
+        assertEquals("red", edited.getBorderElementColor());
+        assertEquals("x+1", edited.getValueExpression());
         assertNull(parse(fields.get(1)).getName());
         assertNull(DcInputParser.editInputFromString(xml, param, "nobody"));
     }

@@ -46,6 +46,9 @@ class DcTextBoxParserTest {
         assertEquals("0", boxes.get(1).getCheckedValue());
         assertEquals("ds", boxes.get(0).getValueBinding().getDataSource());
         assertNull(DcTextBoxParser.editTextBoxFromString(xml, json, "nogroup"));
+        // an item may leave out its CheckedValue
+        String noValue = DcTextBoxParser.editTextBoxFromString(xml, json.replace(",\"CheckedValue\":\"0\"", ""), "g");
+        assertNull(DcXmlParser.parserToXTextCheckBox(W3cDomUtil.getXmlNodeByTypeName(dom(noValue), "XTextCheckBox").get(1)).getCheckedValue());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.gitee.dcwriter.element.XInputField;
 import io.gitee.dcwriter.element.XTextElement;
+import io.gitee.dcwriter.element.XTextTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +28,10 @@ class W3cDomUtilTest {
 
     private static final String ATTR = "<Attributes><Attribute><Name>mark</Name><Value>1</Value></Attribute></Attributes>";
 
+    // indented after the radio box, as a saved document is
     private final Document doc = dom(doc(str("a") + table(row("", cell("", field("f1", "<Name>n1</Name>" + ATTR)
             + el("XTextCheckBox", "<ID>c</ID>"))), "300") + el("XTextRadioBox", "<ID>r</ID>")
-            + field("f2", "<XElements>" + field("f3", ATTR) + "</XElements>")));
+            + "\n    " + field("f2", "<XElements>" + field("f3", ATTR) + "</XElements>")));
 
     private static List<String> ids(List<Node> nodes) {
         return nodes.stream().map(node -> W3cDomUtil.getChildNodes(node).get(0).getTextContent()).collect(Collectors.toList());
@@ -65,7 +67,8 @@ class W3cDomUtilTest {
         String xml = W3cDomUtil.nodeToString(doc);
         int at = xml.indexOf("<Text>A</Text>");
         assertTrue(at > 0 && at < xml.indexOf("<Text>B</Text>") && xml.indexOf("<Text>B</Text>") < xml.indexOf("<ID>r</ID>")
-                && xml.indexOf("<ID>r</ID>") < xml.indexOf("<Text>C</Text>") && xml.indexOf("<Text>C</Text>") < xml.indexOf("<Text>D</Text>"), xml);
+                && xml.indexOf("<ID>r</ID>") < xml.indexOf("<Text>C</Text>") && xml.indexOf("<Text>C</Text>") < xml.indexOf("<Text>D</Text>")
+                && xml.indexOf("<Text>D</Text>") < xml.indexOf("<ID>f2</ID>"), xml);
     }
 
     @Test
@@ -74,6 +77,10 @@ class W3cDomUtilTest {
         List<XTextElement> found = new ArrayList<>();
 
         DcXmlUtil.findElement(body, "mark", found);
+        XTextElement rowless = new XTextTable();
+        rowless.setType("Table");
+        ((XTextTable) rowless).setXElements(null);
+        DcXmlUtil.findElement(rowless, "mark", found);
 
         assertEquals(List.of("f1", "f3"), found.stream().map(item -> ((XInputField) item).getId()).collect(Collectors.toList()));
         Node styled = W3cDomUtil.getXmlNodeByTypeName(dom(doc("<Element xsi:type=\"XString\" StyleIndex=\"2\"/>")), "XString").get(0);

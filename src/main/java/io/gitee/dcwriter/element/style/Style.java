@@ -4,6 +4,8 @@ import cn.hutool.core.util.StrUtil;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.util.Objects;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -239,6 +241,16 @@ public class Style {
                 StrUtil.equals(getPaddingRight(), style.getPaddingRight()) &&
                 StrUtil.equals(getPaddingBottom(), style.getPaddingBottom()) &&
                 StrUtil.equals(getAlign(), style.getAlign());
+    }
+
+    /**
+     * Hashes the same fields that equals compares, so equal styles hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(fontName, fontSize, bold, italic, underline, color, backgroundColor, firstLineIndent,
+                lineSpacingStyle, lineSpacing, spacingBeforeParagraph, spacingAfterParagraph, verticalAlign, borderWidth,
+                borderLeft, borderBottom, borderTop, borderRight, paddingLeft, paddingTop, paddingRight, paddingBottom, align);
     }
 
     /**
