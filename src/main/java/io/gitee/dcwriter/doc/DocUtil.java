@@ -86,14 +86,14 @@ public class DocUtil {
     private static final Logger LOGGER = LoggerFactory.getLogger(DocUtil.class);
 
     /**
-     * These fields are static, so their contents carry over from one call to the next. Only
-     * XML_DOC is replaced at the start of docxToXml; the row-span map, the permission map, the
-     * open input field and the page-number flag are never reset there.
+     * These fields are static, so docxToXml is synchronized and sets all of them afresh at its
+     * start; nothing carries over from one call, finished or failed, to the next.
      */
     private static XTextDocument XML_DOC;
     private static Map<Integer, XTextTableCell> ROW_SPAN_MAP = new HashMap<>();
     private static XInputField INPUT_FIELD = null;
     private static boolean pageNumFlag = false;
+    private static boolean pageField = false;
     private static Map<String, String> CELL_PER = new HashMap<>();
 
     public static void main(String[] args) {
@@ -131,6 +131,7 @@ public class DocUtil {
             document.write(out);
         } catch (IOException e) {
             LOGGER.error(e.getMessage(), e);
+            return;
         }
 
         System.out.println("Document created successfully.");
@@ -152,9 +153,13 @@ public class DocUtil {
         }
     }
 
-    public static String docxToXml(InputStream is, String fileName) {
-        try {
-            XWPFDocument document = new XWPFDocument(is);
+    public static synchronized String docxToXml(InputStream is, String fileName) {
+        try (XWPFDocument document = new XWPFDocument(is)) {
+            ROW_SPAN_MAP.clear();
+            INPUT_FIELD = null;
+            pageNumFlag = false;
+            pageField = false;
+            CELL_PER.clear();
             XML_DOC = new XTextDocument(document);
             XML_DOC.setFileFormat("XML");
             XML_DOC.setFileName(fileName);
@@ -168,18 +173,22 @@ public class DocUtil {
 
             // 页面尺寸
             CTSectPr sectPr = document.getDocument().getBody().getSectPr();
-            // 页边距由twips转为dcXml单位：先转为Pt再除72
-            long left = (Long.parseLong(sectPr.getPgMar().xgetLeft().getStringValue()) * 100 / 20) / 72;
-            long right = (Long.parseLong(sectPr.getPgMar().xgetRight().getStringValue()) * 100 / 20) / 72;
-            long top = (Long.parseLong(sectPr.getPgMar().xgetTop().getStringValue()) * 100 / 20) / 72;
-            long bottom = (Long.parseLong(sectPr.getPgMar().xgetBottom().getStringValue()) * 100 / 20) / 72;
             PageSettings pageSettings = new PageSettings();
             XML_DOC.setPageSettings(pageSettings);
             pageSettings.setStrictUsePageSize("false");
-            pageSettings.setLeftMargin(String.valueOf(left));
-            pageSettings.setRightMargin(String.valueOf(right));
-            pageSettings.setTopMargin(String.valueOf(top));
-            pageSettings.setBottomMargin(String.valueOf(bottom));
+            // A docx without page margins, such as the sample that xmlToDoc writes, keeps the
+            // PDF's default margins.
+            if (Objects.nonNull(sectPr.getPgMar())) {
+                // 页边距由twips转为dcXml单位：先转为Pt再除72
+                long left = (Long.parseLong(sectPr.getPgMar().xgetLeft().getStringValue()) * 100 / 20) / 72;
+                long right = (Long.parseLong(sectPr.getPgMar().xgetRight().getStringValue()) * 100 / 20) / 72;
+                long top = (Long.parseLong(sectPr.getPgMar().xgetTop().getStringValue()) * 100 / 20) / 72;
+                long bottom = (Long.parseLong(sectPr.getPgMar().xgetBottom().getStringValue()) * 100 / 20) / 72;
+                pageSettings.setLeftMargin(String.valueOf(left));
+                pageSettings.setRightMargin(String.valueOf(right));
+                pageSettings.setTopMargin(String.valueOf(top));
+                pageSettings.setBottomMargin(String.valueOf(bottom));
+            }
 
             // Builds the context from the package path, so the package must provide an
             // ObjectFactory or a jaxb.index.
@@ -368,15 +377,17 @@ public class DocUtil {
                 CTVMerge vMerge = cell.getCTTc().getTcPr().getVMerge();
                 if(Objects.nonNull(vMerge)){
                     STMerge.Enum val = vMerge.getVal();
+                    // The cell's grid column: its place among the row's cells and the placeholders
+                    // added for column spans.
+                    int gridIndex = xTextTableRow.getXElements().indexOf(xTextTableCell);
                     // 有两种情况，一种是行合并场景下的起始行，一种是被合并的后续行
                     switch (val.intValue()){
                         case STMerge.INT_RESTART:
                             // 合并起始行，记录该列的单元格，rowSpan初始为1
                             xTextTableCell.setRowSpan("1");
-                            // Keyed by the cell's index within the row's cell list, not by grid
-                            // column. The entry is overwritten by the next restart at the same
-                            // index.
-                            ROW_SPAN_MAP.put(j, xTextTableCell);
+                            // Keyed by grid column, so rows whose cells span differently still
+                            // meet. The entry is overwritten by the next restart in that column.
+                            ROW_SPAN_MAP.put(gridIndex, xTextTableCell);
                             break;
                         case STMerge.INT_CONTINUE:
                             // 被合并的后续行，取出该列起始单元格，将其rowSpan加1
@@ -385,8 +396,8 @@ public class DocUtil {
                             }
                             // Each continued row adds 1 to the starting cell's span. Example:
                             // restart plus two continues gives rowSpan 3.
-                            int rowSpan = Integer.parseInt(ROW_SPAN_MAP.get(j).getRowSpan()) + 1;
-                            ROW_SPAN_MAP.get(j).setRowSpan(String.valueOf(rowSpan));
+                            int rowSpan = Integer.parseInt(ROW_SPAN_MAP.get(gridIndex).getRowSpan()) + 1;
+                            ROW_SPAN_MAP.get(gridIndex).setRowSpan(String.valueOf(rowSpan));
                             break;
                         default:
                             break;
@@ -434,6 +445,13 @@ public class DocUtil {
                         }
                         String colFirst = permStart.getColFirst().toString();
                         CELL_PER.put(colFirst, permStart.getId());
+                        // A permission on the cell being parsed, such as the first column's,
+                        // opens its input field here.
+                        if(element instanceof XTextTableCell && String.valueOf(tmpCellPreIndex).equals(colFirst)){
+                            INPUT_FIELD = new XInputField();
+                            element.getXElements().add(INPUT_FIELD);
+                            CELL_PER.remove(colFirst);
+                        }
                     }else if(!Objects.isNull(permStart.getColFirst()) || !Objects.isNull(permStart.getColLast())){
                         throw new RuntimeException("异常情况：ColFirst、ColLast只有一个有值");
                     }else{
@@ -456,22 +474,26 @@ public class DocUtil {
 
                     // w:fldChar 起始标志
                     if(CollUtil.isNotEmpty(run.getFldCharList()) && "begin".equals(run.getFldCharArray(0).getFldCharType().toString())){
-                        // This stays true across runs and paragraphs until the matching "end"
-                        // field char. Text runs in between, such as the cached page number, are
-                        // skipped and only the XPageInfo built from instrText is emitted.
+                        // The field code is skipped up to the "separate" field char. A PAGE field
+                        // stays skipped until its "end", so its cached page number is left out
+                        // and only the XPageInfo built from instrText is emitted; any other field
+                        // keeps its displayed text.
                         pageNumFlag = true;
+                        pageField = false;
                     }
 
                     // w:instrText 页码配置样式
-                    if(CollUtil.isNotEmpty(run.getInstrTextList())){
+                    if(CollUtil.isNotEmpty(run.getInstrTextList()) && "PAGE".equals(run.getInstrTextArray(0).getStringValue().trim().split("\\s+")[0])){
+                        pageField = true;
                         Style pageInfoStyle = rPrToStyle(run.getRPr());
                         XPageInfo xPageInfo = new XPageInfo(XML_DOC.addNewStyle(pageInfoStyle));
 
                         putToXElement(element, xPageInfo);
                     }
 
-                    // w:fldChar separate标记，不做处理
+                    // w:fldChar separate标记
                     if(CollUtil.isNotEmpty(run.getFldCharList()) && "separate".equals(run.getFldCharArray(0).getFldCharType().toString())){
+                        pageNumFlag = pageField;
                     }
 
                     // w:fldChar end 结束标志
@@ -485,10 +507,9 @@ public class DocUtil {
                     if (!CollUtil.isEmpty(drawingList)) {
                         List<CTPicture> ctPictures = getCTPictures(run);
                         if (CollUtil.isEmpty(ctPictures)) {
-                            // This returns from the whole paragraph, not just this run. The
-                            // remaining runs are not parsed, and no XParagraphFlag is added for
-                            // the paragraph.
-                            return;
+                            // A drawing without a picture, such as a shape or text box, is
+                            // skipped; the paragraph's other runs go on.
+                            continue;
                         }
 
                         XImage image = new XImage();
@@ -499,7 +520,7 @@ public class DocUtil {
                             int posHOffset = drawingList.get(0).getAnchorArray(0).getPositionH().getPosOffset();
                             int posVOffset = drawingList.get(0).getAnchorArray(0).getPositionV().getPosOffset();
 
-                            long currentElementX = getCurrentElementX(paragraph, ctPictures.get(0).getSpPr().getXfrm().getExt().getCx());
+                            long currentElementX = getCurrentElementX(paragraph, run, ctPictures.get(0).getSpPr().getXfrm().getExt().getCx());
                             // Anchor offsets are EMU from the anchor origin. Subtracting the
                             // current x makes the offset relative to where the image sits in the
                             // flow, then converts at 300 per inch.
@@ -527,13 +548,13 @@ public class DocUtil {
                         }
                     } else {
                         // 解析文字
-                        if(pageNumFlag){
-                            // 页码过程中的占位文字跳过
+                        if(pageNumFlag || run.sizeOfTArray() == 0){
+                            // 页码过程中的占位文字跳过; so is a run with no w:t, such as a field
+                            // char, which would give an XString without text
                             continue;
                         }
 
-                        // Only the first w:t of a run is read. A run with no w:t yields an XString
-                        // with null text.
+                        // Only the first w:t of a run is read.
                         String s = run.sizeOfTArray() == 0 ? null : run.getTArray(0).getStringValue();
                         Style strStyle = rPrToStyle(run.getRPr());
                         XString xString = new XString(XML_DOC.addNewStyle(strStyle), s);
@@ -598,16 +619,19 @@ public class DocUtil {
      * 获取图片左上角x坐标
      * @return
      */
-    private static long getCurrentElementX(XWPFParagraph paragraph, long elementWidth){
+    private static long getCurrentElementX(XWPFParagraph paragraph, CTR picRun, long elementWidth){
         long elementX = 0;
 
         CTP ctp = paragraph.getCTP();
         try (XmlCursor c = ctp.newCursor()) {
             c.selectPath("child::*");
-            // This sums every run in the paragraph, not only those before the picture. Anchored
-            // drawings add no width; only inline pictures and text do.
+            // This sums the runs before the picture's own run. Anchored drawings add no width;
+            // only inline pictures and text do.
             while (c.toNextSelection()) {
                 XmlObject o = c.getObject();
+                if (o == picRun) {
+                    break;
+                }
 
                 if (o instanceof CTR) {
                     CTR run = (CTR) o;

@@ -85,7 +85,16 @@ class DocUtilTest {
     }
 
     private static void paragraph(XWPFDocument doc, String xml) throws Exception {
-        doc.createParagraph().getCTP().set(CTP.Factory.parse("<xml-fragment " + W + ">" + xml + "</xml-fragment>"));
+        paragraph(doc.createParagraph(), xml);
+    }
+
+    private static void paragraph(XWPFParagraph paragraph, String xml) throws Exception {
+        paragraph.getCTP().set(CTP.Factory.parse("<xml-fragment " + W + ">" + xml + "</xml-fragment>"));
+    }
+
+    private static List<XTextElement> body(XWPFDocument docx) throws IOException {
+        String xml = DocUtil.docxToXml(bytes(docx), "a.docx");
+        return DcXmlParser.parserToXTextDocument(XTextDocument.toDocumentByXml(xml).getDocumentElement()).getBody().getXElements();
     }
 
     @Test
@@ -153,8 +162,54 @@ class DocUtilTest {
         assertEquals("可编辑", ((XString) range.getXElements().get(0)).getText());
         assertEquals("第", ((XString) body.get(8)).getText());
         assertInstanceOf(XPageInfo.class, body.get(9));
-        // the page number's cached text is left out
-        assertNull(((XString) body.get(10)).getText());
+        // the page number's cached text and the runs without text are left out
+        assertInstanceOf(XParagraphFlag.class, body.get(10));
+    }
+
+    @Test
+    void keepsTheTextOfOtherFieldsAndOfAParagraphWithAShape() throws Exception {
+        XWPFDocument docx = docx();
+        paragraph(docx, "<w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r><w:instrText> DATE \\@ \"yyyy\" </w:instrText></w:r>"
+                + "<w:r><w:fldChar w:fldCharType=\"separate\"/></w:r><w:r><w:t>2024</w:t></w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r>");
+        paragraph(docx, "<w:r><w:drawing/></w:r><w:r><w:t>后文</w:t></w:r>");
+
+        List<XTextElement> body = body(docx);
+
+        assertEquals("2024", ((XString) body.get(0)).getText());
+        assertInstanceOf(XParagraphFlag.class, body.get(1));
+        assertEquals("后文", ((XString) body.get(2)).getText());
+        assertInstanceOf(XParagraphFlag.class, body.get(3));
+    }
+
+    @Test
+    void mergesRowsByGridColumnAndOpensAFieldInTheFirstColumn() throws Exception {
+        XWPFDocument docx = docx();
+        XWPFTable table = table(docx, 2, 1440, 1440, 1440);
+        paragraph(table.getRow(0).getCell(0).getParagraphs().get(0), "<w:permStart w:id=\"2\" w:edGrp=\"everyone\" w:colFirst=\"0\" w:colLast=\"0\"/>"
+                + "<w:r><w:t>可改</w:t></w:r><w:permEnd w:id=\"2\"/>");
+        table.getRow(0).getCell(2).getCTTc().getTcPr().addNewVMerge().setVal(STMerge.RESTART);
+        table.getRow(1).getCell(0).getCTTc().getTcPr().addNewGridSpan().setVal(BigInteger.TWO);
+        table.getRow(1).removeCell(1);
+        table.getRow(1).getCell(1).getCTTc().getTcPr().addNewVMerge().setVal(STMerge.CONTINUE);
+
+        XTextTable xTable = (XTextTable) body(docx).get(0);
+
+        List<XTextElement> first = xTable.getXElements().get(0).getXElements();
+        XInputField field = assertInstanceOf(XInputField.class, first.get(0).getXElements().get(0));
+        assertEquals("可改", ((XString) field.getXElements().get(0)).getText());
+        assertEquals("2", ((XTextTableCell) first.get(2)).getRowSpan());
+    }
+
+    @Test
+    void startsEachConversionAfresh() throws Exception {
+        XWPFDocument open = docx();
+        paragraph(open, "<w:permStart w:id=\"1\" w:edGrp=\"everyone\"/><w:r><w:t>未闭合</w:t></w:r>");
+        XWPFDocument next = docx();
+        next.createParagraph().createRun().setText("下一份");
+
+        body(open);
+
+        assertEquals("下一份", ((XString) body(next).get(0)).getText());
     }
 
     @Test
@@ -198,5 +253,7 @@ class DocUtilTest {
             assertEquals("首页页眉", docx.getHeaderFooterPolicy().getFirstPageHeader().getText().trim());
             assertEquals("这是正文内容。", docx.getParagraphs().get(99).getText());
         }
+        // it has no page margins and still converts
+        assertTrue(DocUtil.docxToXml(new FileInputStream(path.toFile()), "example.docx").contains("<Text>这是正文内容。</Text>"));
     }
 }
