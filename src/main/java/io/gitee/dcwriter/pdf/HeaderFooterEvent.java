@@ -71,12 +71,13 @@ public class HeaderFooterEvent extends PdfPageEventHelper {
         for (int i = 0; i < list.size(); i++) {
             // Phrases that are not Paragraphs are skipped.
             if (list.get(i) instanceof Paragraph) {
-                Paragraph p = (Paragraph) list.get(i);
+                // A copy, so the placeholders stay in the list for the next page.
+                Paragraph p = new Paragraph((Paragraph) list.get(i));
                 if (i == 0) {
                     firstParagraphBefore = p.getSpacingBefore();
                 }
                 //替换当前页码以及总页码
-                replacePageNum(p);
+                replacePageNum(p, cb.getPdfWriter().getPageNumber());
                 //将页眉添加进去
                 ct.addElement(p);
             }
@@ -111,14 +112,14 @@ public class HeaderFooterEvent extends PdfPageEventHelper {
     /**
      * 在页眉中寻找页码以及总页码位置并且替换
      */
-    private void replacePageNum(Paragraph p) {
+    private void replacePageNum(Paragraph p, int pageNumber) {
         // Only direct Chunk children whose whole content equals the placeholder are replaced.
-        // CurrentPageNum becomes "1" and NumOfPages becomes "/".
+        // CurrentPageNum becomes the page's number and NumOfPages becomes "/".
         for (int i = 0; i < p.size(); i++) {
             if (p.get(i) instanceof Chunk) {
                 Chunk c = (Chunk) p.get(i);
                 if ("CurrentPageNum".equals(c.getContent())) {
-                    p.set(i, new Chunk(String.valueOf(1)));
+                    p.set(i, new Chunk(String.valueOf(pageNumber)));
                 }
                 if ("NumOfPages".equals(c.getContent())) {
                     p.set(i, new Chunk("/"));

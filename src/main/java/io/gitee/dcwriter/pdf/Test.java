@@ -164,12 +164,12 @@ public class Test {
                 headerTable.addCell(new Phrase("Header", FontFactory.getFont(FontFactory.HELVETICA, 12, Font.BOLD)));
 
                 // This uses the static marginTop, not document.topMargin(). writeSelectedRows
-                // takes y as the table's top edge, so with A4 this is 842 minus headerHeight.
+                // takes y as the table's top edge, so with A4 this is 842, the page's top edge.
                 float headerHeight = headerTable.getTotalHeight();
                 // 写入表格并紧贴顶部写入
                 headerTable.writeSelectedRows(0, -1,
                         document.leftMargin(),
-                        document.top() + marginTop - headerHeight,
+                        document.top() + marginTop,
                         cb);
 
                 // 设置页眉的位置和对齐方式，页眉在页面顶部居中
@@ -197,6 +197,8 @@ public class Test {
                 footerTable.addCell(innerFooterTable);
 
                 float footerHeight = footerTable.getTotalHeight();
+                // Its top edge is footerHeight above the page's bottom edge, so it sits on that edge.
+                footerTable.writeSelectedRows(0, -1, document.leftMargin(), document.bottom() - document.bottomMargin() + footerHeight, cb);
                 // 设置页脚的位置和对齐方式，页脚在页面底部居中
                 Paragraph footerParagraph = new Paragraph("This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.This is a footer paragraph.", FontFactory.getFont(FontFactory.HELVETICA, 10));
                 // bottom() minus bottomMargin() is the page's bottom edge, so the baseline sits 3

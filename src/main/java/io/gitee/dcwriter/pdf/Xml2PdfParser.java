@@ -1,5 +1,7 @@
 package io.gitee.dcwriter.pdf;
 
+import cn.hutool.core.collection.CollUtil;
+
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
@@ -82,17 +84,25 @@ public class Xml2PdfParser {
             // 3. 关闭文档
             document.close();
         } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            // Releases the output file when adding failed before the close above.
+            if (document.isOpen()) {
+                document.close();
+            }
         }
 
     }
 
     /**
      * Measures height by laying the phrases out into a scratch PDF that is overwritten on each
-     * call. Only Paragraph items count. An empty list returns 0, because the y line stays at the
-     * column top. Failures surface as RuntimeException out of the constructor.
+     * call and closed once measured. Only Paragraph items count. An empty or null list (no header
+     * or footer content) returns 0. Failures surface as RuntimeException out of the constructor.
      */
     private float getHeaderHeight(List<Phrase> list) {
+        if (CollUtil.isEmpty(list)) {
+            return 0;
+        }
         // 使用iTextPdf创建pdf文档
         Document document = new Document(pdfSetting.getPageSize(),
                 pdfSetting.getMarginLeft(),
@@ -119,7 +129,11 @@ public class Xml2PdfParser {
             // paragraph's spacing-before is part of the returned height.
             ct.setSimpleColumn(document.leftMargin(), document.bottomMargin(), document.right(), document.top() - firstParagraphBefore);
             ct.go();
-            return document.top() - ct.getYLine();
+            float height = document.top() - ct.getYLine();
+            // The page is kept even when nothing was laid out on it, so that closing succeeds.
+            writer.setPageEmpty(false);
+            document.close();
+            return height;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

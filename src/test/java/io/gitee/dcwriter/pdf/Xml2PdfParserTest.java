@@ -60,6 +60,17 @@ class Xml2PdfParserTest {
         assertTrue(page.contains("页眉第1"), page);
         assertTrue(page.contains("页脚"), page);
         assertTrue(reader.getPageSize(1).getHeight() > reader.getPageSize(1).getWidth());
+        // the scratch file the heights are measured in is closed, so it is a whole PDF
+        assertEquals(1, new PdfReader("createSamplePDF2.pdf").getNumberOfPages());
+    }
+
+    @Test
+    void convertsADocumentWithoutHeaderOrFooterContent() throws IOException {
+        String xml = TestXml.doc("", str("只有正文") + FLAG, "", String.format(REST, "false"));
+
+        new Xml2PdfParser(DcXmlParser.parserToXTextDocument(dom(xml).getDocumentElement())).toPdf();
+
+        assertTrue(text(new PdfReader("createSamplePDF3.pdf"), 1).contains("只有正文"));
     }
 
     @Test
@@ -81,6 +92,7 @@ class Xml2PdfParserTest {
         assertFalse(first.contains("隐藏"), first);
         assertTrue(reader.getNumberOfPages() > 1);
         assertTrue(text(reader, 2).contains("表头"), text(reader, 2));
+        assertTrue(text(reader, 2).contains("页眉第2"), text(reader, 2));
     }
 
     @Test

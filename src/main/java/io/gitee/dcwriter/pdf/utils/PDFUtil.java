@@ -222,14 +222,18 @@ public class PDFUtil {
         table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
         // This later call sets the border width that stays in effect.
         table.getDefaultCell().setBorderWidth(1);
+        // The count of a table around this one is set aside while this table's rows count theirs.
+        int outerHeaderRows = PDFUtil.headerRows;
+        PDFUtil.headerRows = 0;
         List<Element> cells = convertXTextTableRow(xTextTable.getXElements());
+        int headerRows = PDFUtil.headerRows;
+        PDFUtil.headerRows = outerHeaderRows;
         if (CollUtil.isEmpty(cells)) {
             return null;
         }
         // The count was built up while the rows were converted just above, so it has to be read
-        // after that call. It is reset so the next table starts counting from zero.
-        table.setHeaderRows(PDFUtil.headerRows);
-        PDFUtil.headerRows = 0;
+        // after that call.
+        table.setHeaderRows(headerRows);
         // Cells arrive as one flat row-major list, one entry per grid slot, so the cell below
         // index i is i + column count. A span marks the slots it covers for removal. Example with
         // 3 columns: a cell at index 1 with colspan 2 and rowspan 2 marks 2, then 4, then 5.
@@ -421,14 +425,14 @@ public class PDFUtil {
     }
 
     static List<Element> createCheckBox(String text, boolean checked) {
-        // These relative paths are resolved against the process working directory, the project
-        // root.
-        String path = checked ? "src/main/resources/CheckEdit.bmp" : "src/main/resources/CheckEdit1.bmp";
+        // These are class path resources, so they are found from any working directory and from
+        // a packaged jar.
+        String path = checked ? "/CheckEdit.bmp" : "/CheckEdit1.bmp";
         return createBox(text, path);
     }
 
     static List<Element> createRadioBox(String text, boolean checked) {
-        String path = checked ? "src/main/resources/CheckEdit11.bmp" : "src/main/resources/CheckEdit111.bmp";
+        String path = checked ? "/CheckEdit11.bmp" : "/CheckEdit111.bmp";
         return createBox(text, path);
     }
 
@@ -436,7 +440,7 @@ public class PDFUtil {
         List<Element> p = new ArrayList<>();
         Image img;
         try {
-            img = Image.getInstance(path);
+            img = Image.getInstance(PDFUtil.class.getResource(path));
             img.scaleToFit(10f, 10f);
             img.setIndentationLeft(1f);
             img.setIndentationRight(1f);
