@@ -46,6 +46,7 @@ import org.apache.poi.ooxml.POIXMLDocumentPart;
 import org.apache.poi.ooxml.POIXMLException;
 import org.apache.poi.ooxml.POIXMLTypeLoader;
 import org.apache.poi.ooxml.util.POIXMLUnits;
+import org.apache.poi.util.Units;
 import org.apache.poi.wp.usermodel.HeaderFooterType;
 import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
 import org.apache.poi.xwpf.usermodel.IBodyElement;
@@ -524,8 +525,8 @@ public class DocUtil {
                             // Anchor offsets are EMU from the anchor origin. Subtracting the
                             // current x makes the offset relative to where the image sits in the
                             // flow, then converts at 300 per inch.
-                            long x = ((posHOffset - currentElementX) * 300) / 914400;  // 调整为x方向需要
-                            long y = (posVOffset * 300) / 914400;
+                            long x = ((posHOffset - currentElementX) * 300) / Units.EMU_PER_INCH;  // 调整为x方向需要
+                            long y = (posVOffset * 300) / Units.EMU_PER_INCH;
                             image.setZOrderStyle("InFrontOfText");
                             image.setOffsetX(String.valueOf((int) x));
                             image.setOffsetY(String.valueOf(y));
@@ -664,9 +665,9 @@ public class DocUtil {
         // 获取页面宽度
         CTSectPr sectPr = paragraph.getDocument().getDocument().getBody().getSectPr();
         // Twips to EMU: 1 pt is 20 twips and 12700 EMU. Example: 1440 twips gives 914400.
-        long pgW = Long.parseLong(sectPr.getPgSz().xgetW().getStringValue()) * 12700 / 20;
-        long left = Long.parseLong(sectPr.getPgMar().xgetLeft().getStringValue()) * 12700 / 20;
-        long right = Long.parseLong(sectPr.getPgMar().xgetRight().getStringValue()) * 12700 / 20;
+        long pgW = Long.parseLong(sectPr.getPgSz().xgetW().getStringValue()) * Units.EMU_PER_POINT / 20;
+        long left = Long.parseLong(sectPr.getPgMar().xgetLeft().getStringValue()) * Units.EMU_PER_POINT / 20;
+        long right = Long.parseLong(sectPr.getPgMar().xgetRight().getStringValue()) * Units.EMU_PER_POINT / 20;
 
         long cW = pgW - left - right;
         // Wraps the summed width into one text-column width. The result is the position within the
@@ -821,17 +822,17 @@ public class DocUtil {
     public static String getWidth(CTPicture ctPic) {
         // EMU to output units at 300 per inch. Example: 914400 EMU (1 inch) gives 300; 457200
         // gives 150.
-        return String.valueOf(ctPic.getSpPr().getXfrm().getExt().getCx() * 300L / 914400L);
+        return String.valueOf(ctPic.getSpPr().getXfrm().getExt().getCx() * 300L / Units.EMU_PER_INCH);
     }
 
     public static String getDepth(CTPicture ctPic) {
-        return String.valueOf(ctPic.getSpPr().getXfrm().getExt().getCy() * 300L / 914400L);
+        return String.valueOf(ctPic.getSpPr().getXfrm().getExt().getCy() * 300L / Units.EMU_PER_INCH);
     }
 
     public static String getWidth(CTTblGridCol gridCol) {
         // parseLength returns EMU, so this gives 300 per inch. Example: a 1440-twip column is
         // 914400 EMU, which gives 300.
-        return String.valueOf(POIXMLUnits.parseLength(gridCol.xgetW()) * 300L / 914400L);
+        return String.valueOf(POIXMLUnits.parseLength(gridCol.xgetW()) * 300L / Units.EMU_PER_INCH);
     }
 
     /**

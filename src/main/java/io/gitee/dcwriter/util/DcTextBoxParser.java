@@ -179,10 +179,10 @@ public class DcTextBoxParser {
         // 先删除已经选中的
         NodeList nodeList = parNode.getChildNodes();
         // Walk backwards because the NodeList from getChildNodes is live, and a removal shifts the
-        // later items. Node type 1 is ELEMENT_NODE.
+        // later items.
         for (int i = nodeList.getLength() - 1; i >= 0; i--) {
             Node node = nodeList.item(i);
-            if (node.getNodeType() == 1) {
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
                 Element element = (Element) node;
                 if ("Checked".equals(element.getNodeName())) {
                     parNode.removeChild(node);

@@ -1,5 +1,7 @@
 package io.gitee.dcwriter.util;
 
+import io.gitee.dcwriter.constant.DcXMLConstants;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -61,7 +63,7 @@ public class ImgUtil {
      * 默认用96
      */
     public static int getLocalDPI() {
-        return 96;
+        return DcXMLConstants.PPI;
     }
 
     /**

@@ -1,5 +1,7 @@
 package io.gitee.dcwriter.util;
 
+import io.gitee.dcwriter.constant.DcXMLConstants;
+
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -11,6 +13,8 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.apache.poi.util.Units;
 
 /**
  * 获取文字宽度
@@ -26,17 +30,15 @@ public class Rectangle2DUtil {
         FontRenderContext context = new FontRenderContext(null, false, false);
         Rectangle2D bounds = font.getStringBounds(text, context);
         double width = bounds.getWidth();
-        long dpi = 96L;
         // 按 96 DPI 换算成磅，再换算成 EMU（1磅 = 12700 EMU）
-        return (long) (width * 72d * 12700d / dpi);
+        return (long) (width * 72d * Units.EMU_PER_POINT / DcXMLConstants.PPI);
     }
 
     /**
-     * Measures in whole pixels using the metrics of a scratch image. Image type 2 is
-     * TYPE_INT_ARGB.
+     * Measures in whole pixels using the metrics of a scratch image.
      */
     public static int getPoint2(String text, String fontName, int fontSize) {
-        Graphics graphics = (new BufferedImage(100, 100, 2)).getGraphics();
+        Graphics graphics = (new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB)).getGraphics();
         Graphics2D g2d = (Graphics2D) graphics;
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         float points = fontSize * 1.3333F;

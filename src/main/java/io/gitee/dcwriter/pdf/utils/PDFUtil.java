@@ -336,16 +336,16 @@ public class PDFUtil {
                         p.setLeading(0f, 1.5f);
                         break;
                     case "SpaceDouble":
-                        p.setLeading(15.8f, 2f);
+                        p.setLeading(defaultLeading, 2f);
                         break;
                     case "SpaceExactly":
-                        p.setLeading(15.8f, 1f);
+                        p.setLeading(defaultLeading, 1f);
                         break;
                     case "SpaceMultiple":
-                        p.setLeading(15.8f, Float.parseFloat(style.getLineSpacing()));
+                        p.setLeading(defaultLeading, Float.parseFloat(style.getLineSpacing()));
                         break;
                     default:
-                        p.setLeading(15.8f, 0f);
+                        p.setLeading(defaultLeading, 0f);
                         break;
                 }
             }
@@ -460,8 +460,8 @@ public class PDFUtil {
         if (StrUtil.isEmpty(align)) {
             return Element.ALIGN_LEFT;
         }
-        int s = 0;
-        // Any value other than "Center" or "Right" yields 0, which is ALIGN_LEFT.
+        int s = Element.ALIGN_LEFT;
+        // Any value other than "Center" or "Right" yields ALIGN_LEFT.
         switch (align) {
             case "Center":
                 s = Element.ALIGN_CENTER;
