@@ -1234,10 +1234,10 @@ public class DcXmlParser {
     /**
      * Unchecked is expressed by the absence of a Checked child, never by "false". All Checked
      * children are removed, iterating backwards because the list is live. A new one is appended
-     * last only when b is true. Only this node changes; other boxes sharing its GroupName keep
-     * their state.
+     * last only when status is true. Only this node changes; other boxes sharing its GroupName
+     * keep their state.
      */
-    public static void setXTextRadioBoxStatus(Node parNode, boolean b) {
+    public static void setXTextRadioBoxStatus(Node parNode, boolean status) {
         NodeList nodeList = parNode.getChildNodes();
         for (int i = nodeList.getLength() - 1; i >= 0; i--) {
             Node node = nodeList.item(i);
@@ -1250,7 +1250,7 @@ public class DcXmlParser {
             }
         }
 
-        if (b) {
+        if (status) {
             Element chkEle = parNode.getOwnerDocument().createElement("Checked");
             chkEle.setTextContent("true");
             parNode.appendChild(chkEle);
@@ -1259,9 +1259,9 @@ public class DcXmlParser {
 
     /**
      * Same rule as for radio boxes: every Checked child is removed, and "true" is appended only
-     * when b is true.
+     * when status is true.
      */
-    public static void setXTextCheckBoxStatus(Node parNode, boolean b) {
+    public static void setXTextCheckBoxStatus(Node parNode, boolean status) {
         NodeList nodeList = parNode.getChildNodes();
         for (int i = nodeList.getLength() - 1; i >= 0; i--) {
             Node node = nodeList.item(i);
@@ -1274,7 +1274,7 @@ public class DcXmlParser {
             }
         }
 
-        if (b) {
+        if (status) {
             Element chkEle = parNode.getOwnerDocument().createElement("Checked");
             chkEle.setTextContent("true");
             parNode.appendChild(chkEle);

@@ -95,7 +95,7 @@ public class DocUtil {
     private static XInputField INPUT_FIELD = null;
     private static boolean pageNumFlag = false;
     private static boolean pageField = false;
-    private static Map<String, String> CELL_PER = new HashMap<>();
+    private static Map<String, String> CELL_PERMISSIONS = new HashMap<>();
 
     public static void main(String[] args) {
         DocUtil.xmlToDoc("./example.docx");
@@ -160,7 +160,7 @@ public class DocUtil {
             INPUT_FIELD = null;
             pageNumFlag = false;
             pageField = false;
-            CELL_PER.clear();
+            CELL_PERMISSIONS.clear();
             XML_DOC = new XTextDocument(document);
             XML_DOC.setFileFormat("XML");
             XML_DOC.setFileName(fileName);
@@ -305,7 +305,7 @@ public class DocUtil {
 
             // 表格单元格
             List<XWPFTableCell> cells = row.getTableCells();
-            AtomicInteger tmpCellPreIndex = new AtomicInteger(0);
+            AtomicInteger cellPermissionIndex = new AtomicInteger(0);
             int rowHeight = 0;
             for (int j = 0; j < cells.size(); j++) {
                 XWPFTableCell cell = cells.get(j);
@@ -318,13 +318,13 @@ public class DocUtil {
                 // The counter starts at 0 for each row and only advances while a permission entry
                 // is pending. Its value is therefore the number of cells seen in this row since an
                 // entry appeared.
-                if(!CELL_PER.isEmpty()){
-                    tmpCellPreIndex.getAndIncrement();
+                if(!CELL_PERMISSIONS.isEmpty()){
+                    cellPermissionIndex.getAndIncrement();
                 }
 
                 // 解析单元格内的段落+run
-                int finalTmpCellPreIndex = tmpCellPreIndex.get();
-                cell.getParagraphs().forEach(cellParagraph -> parseParagraph(cellParagraph, xTextTableCell, finalTmpCellPreIndex));
+                int finalCellPermissionIndex = cellPermissionIndex.get();
+                cell.getParagraphs().forEach(cellParagraph -> parseParagraph(cellParagraph, xTextTableCell, finalCellPermissionIndex));
                 
                 // 计算单元格高度
                 int cellHeight = 0;
@@ -342,7 +342,7 @@ public class DocUtil {
                 }
 
                 // 单元格权限
-                if(tmpCellPreIndex.get() > 0){
+                if(cellPermissionIndex.get() > 0){
                     // This closes the cell's input field so the next cell writes to itself. The
                     // trailing paragraph flag inside the field is then dropped.
                     INPUT_FIELD = null;
@@ -416,13 +416,13 @@ public class DocUtil {
         parseParagraph(paragraph, element, 0);
     }
 
-    private static void parseParagraph(XWPFParagraph paragraph, XTextElement element, int tmpCellPreIndex) {
+    private static void parseParagraph(XWPFParagraph paragraph, XTextElement element, int cellPermissionIndex) {
         // The entry is removed once used, so each recorded cell permission opens exactly one input
         // field, at the first paragraph of the matching cell.
-        if(tmpCellPreIndex > 0 && !Objects.isNull(CELL_PER.get(String.valueOf(tmpCellPreIndex)))){
+        if(cellPermissionIndex > 0 && !Objects.isNull(CELL_PERMISSIONS.get(String.valueOf(cellPermissionIndex)))){
             INPUT_FIELD = new XInputField();
             element.getXElements().add(INPUT_FIELD);
-            CELL_PER.remove(String.valueOf(tmpCellPreIndex));
+            CELL_PERMISSIONS.remove(String.valueOf(cellPermissionIndex));
         }
 
         CTP ctp = paragraph.getCTP();
@@ -445,13 +445,13 @@ public class DocUtil {
                             throw new RuntimeException("跨单元格设置权限");
                         }
                         String colFirst = permStart.getColFirst().toString();
-                        CELL_PER.put(colFirst, permStart.getId());
+                        CELL_PERMISSIONS.put(colFirst, permStart.getId());
                         // A permission on the cell being parsed, such as the first column's,
                         // opens its input field here.
-                        if(element instanceof XTextTableCell && String.valueOf(tmpCellPreIndex).equals(colFirst)){
+                        if(element instanceof XTextTableCell && String.valueOf(cellPermissionIndex).equals(colFirst)){
                             INPUT_FIELD = new XInputField();
                             element.getXElements().add(INPUT_FIELD);
-                            CELL_PER.remove(colFirst);
+                            CELL_PERMISSIONS.remove(colFirst);
                         }
                     }else if(!Objects.isNull(permStart.getColFirst()) || !Objects.isNull(permStart.getColLast())){
                         throw new RuntimeException("异常情况：ColFirst、ColLast只有一个有值");
@@ -744,7 +744,7 @@ public class DocUtil {
         // 字号
         if (CollUtil.isNotEmpty(pr.getSzList())
                 && Objects.nonNull(pr.getSzArray(0).getVal())) {
-            style.setFontSize(pointToPt(pr.getSzArray(0).getVal()));
+            style.setFontSize(halfPointsToPt(pr.getSzArray(0).getVal()));
         }
 
         return style;
@@ -766,7 +766,7 @@ public class DocUtil {
         // 字号
         if (CollUtil.isNotEmpty(pr.getSzList())
                 && Objects.nonNull(pr.getSzArray(0).getVal())) {
-            style.setFontSize(pointToPt(pr.getSzArray(0).getVal()));
+            style.setFontSize(halfPointsToPt(pr.getSzArray(0).getVal()));
         }
 
         // 加粗
@@ -794,7 +794,7 @@ public class DocUtil {
     }
 
 
-    private static String pointToPt(Object val) {
+    private static String halfPointsToPt(Object val) {
         // w:sz is in half-points, so dividing by 2 gives points. Example: 24 gives 12 and 21 gives
         // 10. Any value that is not a BigInteger throws.
         if (val instanceof BigInteger) {

@@ -28,7 +28,7 @@ public class XTextTableRow extends XTextElement {
      */
     @JSONField(name = "SpecifyHeight")
     @XmlElement(name = "SpecifyHeight")
-    private String SpecifyHeight;
+    private String specifyHeight;
 
     /**
      * 标题行样式，和普通样式一样，比如：
@@ -90,12 +90,8 @@ public class XTextTableRow extends XTextElement {
         return valueBinding;
     }
 
-    /**
-     * The field is spelled with a capital S. The explicit XML and JSON names keep the serialized
-     * key "SpecifyHeight" whatever the field is called.
-     */
     public String getSpecifyHeight() {
-        return SpecifyHeight;
+        return specifyHeight;
     }
 
     /**
@@ -121,8 +117,8 @@ public class XTextTableRow extends XTextElement {
         this.valueBinding = valueBinding;
     }
 
-    public void setSpecifyHeight(String SpecifyHeight) {
-        this.SpecifyHeight = SpecifyHeight;
+    public void setSpecifyHeight(String specifyHeight) {
+        this.specifyHeight = specifyHeight;
     }
 
     public void setHeaderStyle(String headerStyle) {

@@ -137,15 +137,14 @@ public class JsonDocument {
         // 遍历所有主体对象
         child(obj,(item)->{
             // 检测是否为输入控件
-            boolean isInput = ObjectUtil.isNull(item.getJSONObject("FieldSettings"));
-            // The flag is true when FieldSettings is absent, and such elements are skipped.
-            if (isInput) {
+            boolean notInput = ObjectUtil.isNull(item.getJSONObject("FieldSettings"));
+            if (notInput) {
                 return null;
             }
             JSONObject fieldSettings = item.getJSONObject("FieldSettings");
 
-            boolean isListsource = ObjectUtil.isNull(fieldSettings.getJSONObject("ListSource"));
-            if (isListsource) {
+            boolean noListSource = ObjectUtil.isNull(fieldSettings.getJSONObject("ListSource"));
+            if (noListSource) {
                 return null;
             }
             JSONObject listSource = fieldSettings.getJSONObject("ListSource");

@@ -34,14 +34,14 @@ public class JsonUtil {
     public static Object getValueByKey(JSONObject srcObj, String key) {
         if (Objects.isNull(srcObj) || StrUtil.isEmpty(key))
             return null;
-        JSONObject flag = (JSONObject) srcObj.clone();
+        JSONObject current = (JSONObject) srcObj.clone();
         String[] keys = key.split("\\.");
 
         for (int i = 0; i < keys.length; i++) {
-            Object temp = flag.get(keys[i]);
+            Object temp = current.get(keys[i]);
 
             if (temp instanceof JSONObject) {
-                flag = (JSONObject) temp;
+                current = (JSONObject) temp;
                 continue;
             }
 

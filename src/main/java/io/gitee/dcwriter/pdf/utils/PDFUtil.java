@@ -320,7 +320,7 @@ public class PDFUtil {
             // A non-numeric style index throws NumberFormatException.
             Style style = DEFAULT_X_DOCUMENT.getStyleByIndex(Integer.parseInt(xParagraphFlag.getStyleIndex()));
             if (StrUtil.isNotEmpty(style.getAlign())) {
-                p.setAlignment(findStyleIndex(style.getAlign()));
+                p.setAlignment(findAlignment(style.getAlign()));
             }
             if (StrUtil.isNotEmpty(style.getFirstLineIndent())) {
                 p.setFirstLineIndent(toPoint(style.getFirstLineIndent(), 300));
@@ -456,7 +456,7 @@ public class PDFUtil {
         return p;
     }
 
-    private static int findStyleIndex(String align) {
+    private static int findAlignment(String align) {
         if (StrUtil.isEmpty(align)) {
             return Element.ALIGN_LEFT;
         }
@@ -476,8 +476,8 @@ public class PDFUtil {
     /**
      * Converts a length in 1/unit inch to points. For example, "150" with unit 300 gives 36 pt.
      */
-    public static float toPoint(String firstLineIndent, int unit) {
-        return Float.parseFloat(firstLineIndent) * 72 / unit;
+    public static float toPoint(String length, int unit) {
+        return Float.parseFloat(length) * 72 / unit;
     }
 
     private static Font findFont(String styleIndex) {
