@@ -230,7 +230,7 @@ public class DocUtil {
         XTextFooter xTextFooter = new XTextFooter();
         XML_DOC.getXElements().add(xTextFooter);
 
-        if (Objects.isNull(defaultFooter) || CollUtil.isEmpty((defaultFooter).getParagraphs())) {
+        if (Objects.isNull(defaultFooter) || CollUtil.isEmpty(defaultFooter.getParagraphs())) {
             return;
         }
 
@@ -556,7 +556,7 @@ public class DocUtil {
                         }
 
                         // Only the first w:t of a run is read.
-                        String s = run.sizeOfTArray() == 0 ? null : run.getTArray(0).getStringValue();
+                        String s = run.getTArray(0).getStringValue();
                         Style strStyle = rPrToStyle(run.getRPr());
                         XString xString = new XString(XML_DOC.addNewStyle(strStyle), s);
                         putToXElement(element, xString);
@@ -786,7 +786,6 @@ public class DocUtil {
         // 下划线
         if (CollUtil.isNotEmpty(pr.getUList())
                 && Objects.nonNull(pr.getUArray(0).getVal())) {
-            pr.getUArray(0).getVal();
             style.setUnderline("true");
         }
 

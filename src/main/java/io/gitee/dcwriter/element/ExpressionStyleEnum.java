@@ -62,8 +62,7 @@ public enum ExpressionStyleEnum {
     public static ExpressionStyleEnum resolve(int statusCode) {
         // values() returns a fresh array on every call, so each lookup allocates and then scans
         // linearly.
-        ExpressionStyleEnum[] styles = values();
-        for (ExpressionStyleEnum status : styles) {
+        for (ExpressionStyleEnum status : values()) {
             if (status.value == statusCode) {
                 return status;
             }

@@ -46,8 +46,7 @@ public enum InputFieldEditStyle {
      * codes must stay unique.
      */
     public static InputFieldEditStyle resolve(int statusCode) {
-        InputFieldEditStyle[] styles = values();
-        for (InputFieldEditStyle status : styles) {
+        for (InputFieldEditStyle status : values()) {
             if (status.value == statusCode) {
                 return status;
             }

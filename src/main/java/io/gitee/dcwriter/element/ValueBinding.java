@@ -39,8 +39,7 @@ public class ValueBinding implements Cloneable {
      */
     public ValueBinding clone() {
         try {
-            final ValueBinding clone = (ValueBinding) super.clone();
-            return clone;
+            return (ValueBinding) super.clone();
         } catch (CloneNotSupportedException ex) {
             throw new AssertionError();
         }

@@ -40,7 +40,7 @@ public class HeaderFooterEvent extends PdfPageEventHelper {
     }
 
     @Override
-    public void onEndPage(PdfWriter writer, com.itextpdf.text.Document document) {
+    public void onEndPage(PdfWriter writer, Document document) {
         PdfContentByte cb = writer.getDirectContent();
         //页面高度减去页眉距离即为页眉起始写入位置
         float headerY = document.getPageSize().getHeight() - this.pdfSetting.getHeaderDistance();

@@ -251,11 +251,9 @@ public class DcInputParser {
         if (entryValue instanceof String && !entryValue.toString().contains(";base64,")) {
             DcInputParser.setXInputFieldValue(field, String.valueOf(entryValue));
         } else if (entryValue instanceof String && entryValue.toString().contains(";base64,")) {
-            String strImg = entryValue.toString();
-            DcImgParser.insertImage(field, strImg);
+            DcImgParser.insertImage(field, entryValue.toString());
         } else if (entryValue instanceof JSONArray && entryValue.toString().contains(";base64,")) {
-            JSONArray jsonArray = (JSONArray) entryValue;
-            DcImgParser.insertImages(field, jsonArray);
+            DcImgParser.insertImages(field, (JSONArray) entryValue);
         }
     }
 

@@ -4,7 +4,6 @@ import io.gitee.dcwriter.constant.DcXMLConstants;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.font.FontRenderContext;
@@ -38,8 +37,7 @@ public class Rectangle2DUtil {
      * Measures in whole pixels using the metrics of a scratch image.
      */
     public static int getPoint2(String text, String fontName, int fontSize) {
-        Graphics graphics = (new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB)).getGraphics();
-        Graphics2D g2d = (Graphics2D) graphics;
+        Graphics2D g2d = (Graphics2D) new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB).getGraphics();
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         float points = fontSize * 1.3333F;
         Font font = new Font(fontName, Font.PLAIN, (int) points);

@@ -19,7 +19,6 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.codec.Base64;
 import com.itextpdf.text.pdf.draw.LineSeparator;
 
-import io.gitee.dcwriter.element.HorizontalLine;
 import io.gitee.dcwriter.element.XImage;
 import io.gitee.dcwriter.element.XInputField;
 import io.gitee.dcwriter.element.XPageInfo;
@@ -142,10 +141,7 @@ public class PDFUtil {
     }
 
     private static LineSeparator convertHorizontalLine(XTextElement xElement) {
-        HorizontalLine horizontalLine = ((HorizontalLine) xElement);
-        LineSeparator line;
-        line = new LineSeparator(1.0F, 100.0F, BaseColor.BLACK, Element.ALIGN_CENTER, 10);
-        return line;
+        return new LineSeparator(1.0F, 100.0F, BaseColor.BLACK, Element.ALIGN_CENTER, 10);
     }
 
     private static List<Element> convertXTextTableCell(List<XTextElement> xElements) {
@@ -487,8 +483,7 @@ public class PDFUtil {
             DocumentContentStyle dcDefault = DEFAULT_X_DOCUMENT.getContentStyles().getDcDefault();
             float fontSize = Float.parseFloat(dcDefault.getFontSize());
             BaseFont baseFont = Font5Loader.getInstance().loadPDFFontSimilar(dcDefault.getFontName());
-            Font f = new Font(baseFont, fontSize);
-            return f;
+            return new Font(baseFont, fontSize);
         }
         int fontStyle = Font.NORMAL;
         Style style = DEFAULT_X_DOCUMENT.getStyleByIndex(Integer.parseInt(styleIndex));
@@ -515,8 +510,7 @@ public class PDFUtil {
             bc = new BaseColor(color.getRed(), color.getGreen(), color.getBlue());
         }
         BaseFont baseFont = Font5Loader.getInstance().loadPDFFontSimilar(style.getFontName());
-        Font f = new Font(baseFont, fontSize, fontStyle, bc);
-        return f;
+        return new Font(baseFont, fontSize, fontStyle, bc);
     }
 
     private static List<Element> getSpecifyWidthInput(float width, String text, Font font) {
