@@ -69,11 +69,10 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
-                    getXElementsNode(element, map);
+                    getXElementsNode(node, map);
                     break;
                 default:
                     break;
@@ -131,9 +130,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     getXElementsNode(node, map);
                     break;
@@ -154,9 +152,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     getXElementsNode(node, map);
                     break;
@@ -621,9 +618,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     result.setXElements(parserToXElements(node));
                     break;
@@ -643,9 +639,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     result.setXElements(parserToXElements(node));
                     break;
@@ -668,11 +663,10 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "XElements":
                     result.setXElements(parserToXElements(node));
@@ -723,11 +717,10 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Width":
-                    result.setWidth(element.getTextContent());
+                    result.setWidth(node.getTextContent());
                     break;
                 default:
                     break;
@@ -745,9 +738,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     result.setXElements(parserToXElements(node));
                     break;
@@ -771,26 +763,25 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "GroupName":
-                    result.setGroupName(element.getTextContent());
+                    result.setGroupName(node.getTextContent());
                     break;
                 case "Caption":
-                    result.setCaption(element.getTextContent());
+                    result.setCaption(node.getTextContent());
                     break;
                 case "CheckedValue":
-                    result.setCheckedValue(element.getTextContent());
+                    result.setCheckedValue(node.getTextContent());
                     break;
                 case "Checked":
-                    result.setChecked(element.getTextContent());
+                    result.setChecked(node.getTextContent());
                     break;
                 default:
                     break;
@@ -808,26 +799,25 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "GroupName":
-                    result.setGroupName(element.getTextContent());
+                    result.setGroupName(node.getTextContent());
                     break;
                 case "Caption":
-                    result.setCaption(element.getTextContent());
+                    result.setCaption(node.getTextContent());
                     break;
                 case "CheckedValue":
-                    result.setCheckedValue(element.getTextContent());
+                    result.setCheckedValue(node.getTextContent());
                     break;
                 case "Checked":
-                    result.setChecked(element.getTextContent());
+                    result.setChecked(node.getTextContent());
                     break;
                 default:
                     break;
@@ -851,9 +841,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
@@ -861,43 +850,43 @@ public class DcXmlParser {
                     result.setXElements(parserToXElements(node));
                     break;
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "EnableValueValidate":
-                    result.setEnableValueValidate(element.getTextContent());
+                    result.setEnableValueValidate(node.getTextContent());
                     break;
                 case "ValidateStyle":
                     result.setValidateStyle(parserToValidateStyle(node));
                     break;
                 case "Name":
-                    result.setName(element.getTextContent());
+                    result.setName(node.getTextContent());
                     break;
                 case "Visible":
-                    result.setVisible(element.getTextContent());
+                    result.setVisible(node.getTextContent());
                     break;
                 case "BackgroundText":
-                    result.setBackgroundText(element.getTextContent());
+                    result.setBackgroundText(node.getTextContent());
                     break;
                 case "InnerValue":
-                    result.setInnerValue(element.getTextContent());
+                    result.setInnerValue(node.getTextContent());
                     break;
                 case "SelectedIndex":
-                    result.setSelectedIndex(element.getTextContent());
+                    result.setSelectedIndex(node.getTextContent());
                     break;
                 case "FieldSettings":
                     result.setFieldSettings(parserToFieldSettings(node));
                     break;
                 case "DisPlayFormat":
-                    result.setDisPlayFormat(element.getTextContent());
+                    result.setDisPlayFormat(node.getTextContent());
                     break;
                 case "DefaultEventExpression":
-                    result.setDefaultEventExpression(element.getTextContent());
+                    result.setDefaultEventExpression(node.getTextContent());
                     break;
                 case "VisibleExpression":
-                    result.setVisibleExpression(element.getTextContent());
+                    result.setVisibleExpression(node.getTextContent());
                     break;
                 case "ValueExpression":
-                    result.setValueExpression(element.getTextContent());
+                    result.setValueExpression(node.getTextContent());
                     break;
                 case "PropertyExpressions":
                     result.setPropertyExpressions(parserToPropertyExpressions(node));
@@ -929,13 +918,12 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
             PropertyExpression.Item item = new PropertyExpression.Item(node.getAttributes().getNamedItem("Name").getNodeValue());
             result.add(item);
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Item":
-                    item.setValue(element.getTextContent());
+                    item.setValue(node.getTextContent());
                     break;
                 default:
                     break;
@@ -955,68 +943,67 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueName":
-                    result.setValueName(element.getTextContent());
+                    result.setValueName(node.getTextContent());
                     break;
                 case "Level":
-                    result.setLevel(element.getTextContent());
+                    result.setLevel(node.getTextContent());
                     break;
                 case "Required":
-                    result.setRequired(element.getTextContent());
+                    result.setRequired(node.getTextContent());
                     break;
                 case "RequiredInvalidateFlag":
-                    result.setRequiredInvalidateFlag(element.getTextContent());
+                    result.setRequiredInvalidateFlag(node.getTextContent());
                     break;
                 case "IncludeKeywords":
-                    result.setIncludeKeywords(element.getTextContent());
+                    result.setIncludeKeywords(node.getTextContent());
                     break;
                 case "ExcludeKeywords":
-                    result.setExcludeKeywords(element.getTextContent());
+                    result.setExcludeKeywords(node.getTextContent());
                     break;
                 case "CustomMessage":
-                    result.setCustomMessage(element.getTextContent());
+                    result.setCustomMessage(node.getTextContent());
                     break;
                 case "CheckMaxValue":
-                    result.setCheckMaxValue(element.getTextContent());
+                    result.setCheckMaxValue(node.getTextContent());
                     break;
                 case "CheckMinValue":
-                    result.setCheckMinValue(element.getTextContent());
+                    result.setCheckMinValue(node.getTextContent());
                     break;
                 case "ValueType":
-                    result.setValueType(element.getTextContent());
+                    result.setValueType(node.getTextContent());
                     break;
                 case "MaxLength":
-                    result.setMaxLength(element.getTextContent());
+                    result.setMaxLength(node.getTextContent());
                     break;
                 case "MinLength":
-                    result.setMinLength(element.getTextContent());
+                    result.setMinLength(node.getTextContent());
                     break;
                 case "BinaryLength":
-                    result.setBinaryLength(element.getTextContent());
+                    result.setBinaryLength(node.getTextContent());
                     break;
                 case "MaxValue":
-                    result.setMaxValue(element.getTextContent());
+                    result.setMaxValue(node.getTextContent());
                     break;
                 case "MinValue":
-                    result.setMinValue(element.getTextContent());
+                    result.setMinValue(node.getTextContent());
                     break;
                 case "CheckDecimalDigits":
-                    result.setCheckDecimalDigits(element.getTextContent());
+                    result.setCheckDecimalDigits(node.getTextContent());
                     break;
                 case "MaxDecimalDigits":
-                    result.setMaxDecimalDigits(element.getTextContent());
+                    result.setMaxDecimalDigits(node.getTextContent());
                     break;
                 case "DateTimeMaxValue":
-                    result.setDateTimeMaxValue(element.getTextContent());
+                    result.setDateTimeMaxValue(node.getTextContent());
                     break;
                 case "DateTimeMinValue":
-                    result.setDateTimeMinValue(element.getTextContent());
+                    result.setDateTimeMinValue(node.getTextContent());
                     break;
                 case "RegExpression":
-                    result.setRegExpression(element.getTextContent());
+                    result.setRegExpression(node.getTextContent());
                     break;
                 default:
                     break;
@@ -1036,9 +1023,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "FieldSettings":
                     return parserToFieldSettings(node).getEditStyle();
                 default:
@@ -1056,20 +1042,19 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "EditStyle":
                     // valueOf is case-sensitive and does not trim. An unknown name, or one with
                     // surrounding whitespace, throws IllegalArgumentException and aborts parsing
                     // of the whole field.
-                    result.setEditStyle(InputFieldEditStyle.valueOf(element.getTextContent()));
+                    result.setEditStyle(InputFieldEditStyle.valueOf(node.getTextContent()));
                     break;
                 case "MultiSelect":
-                    result.setMultiSelect(element.getTextContent());
+                    result.setMultiSelect(node.getTextContent());
                     break;
                 case "ListValueSeparatorChar":
-                    result.setListValueSeparatorChar(element.getTextContent());
+                    result.setListValueSeparatorChar(node.getTextContent());
                     break;
                 case "ListSource":
                     result.setListSource(parserToListSource(node));
@@ -1089,14 +1074,13 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Items":
                     result.setItems(parserToItems(node));
                     break;
                 case "SourceName":
-                    result.setSourceName(element.getTextContent());
+                    result.setSourceName(node.getTextContent());
                     break;
                 default:
                     break;
@@ -1116,9 +1100,8 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Item":
                     result.add(parserToListSourceInfoItem(node));
                     break;
@@ -1137,14 +1120,13 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Text":
-                    result.setText(element.getTextContent());
+                    result.setText(node.getTextContent());
                     break;
                 case "Value":
-                    result.setValue(element.getTextContent());
+                    result.setValue(node.getTextContent());
                     break;
                 default:
                     break;
@@ -1165,20 +1147,19 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     result.setXElements(parserToXElements(node));
                     break;
                 case "FileName":
-                    result.setFileName(element.getTextContent());
+                    result.setFileName(node.getTextContent());
                     break;
                 case "BodyText":
-                    result.setBodyText(element.getTextContent());
+                    result.setBodyText(node.getTextContent());
                     break;
                 case "FileFormat":
-                    result.setFileFormat(element.getTextContent());
+                    result.setFileFormat(node.getTextContent());
                     break;
                 default:
                     break;
@@ -1201,9 +1182,8 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            if ("Text".equals(element.getNodeName())) {
-                result.setText(element.getTextContent());
+            if ("Text".equals(node.getNodeName())) {
+                result.setText(node.getTextContent());
             }
         }
 
@@ -1220,11 +1200,10 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            if ("DataSource".equals(element.getNodeName())) {
-                result.setDataSource(element.getTextContent());
-            } else if ("BindingPath".equals(element.getNodeName())) {
-                result.setBindingPath(element.getTextContent());
+            if ("DataSource".equals(node.getNodeName())) {
+                result.setDataSource(node.getTextContent());
+            } else if ("BindingPath".equals(node.getNodeName())) {
+                result.setBindingPath(node.getTextContent());
             }
         }
 
@@ -1244,8 +1223,7 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
-            if ("Checked".equals(element.getNodeName())) {
+            if ("Checked".equals(node.getNodeName())) {
                 parNode.removeChild(node);
             }
         }
@@ -1268,8 +1246,7 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
-            if ("Checked".equals(element.getNodeName())) {
+            if ("Checked".equals(node.getNodeName())) {
                 parNode.removeChild(node);
             }
         }
@@ -1293,10 +1270,9 @@ public class DcXmlParser {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
-            Element element = (Element) node;
 
             List<XTextElement> elements;
-            if (element.getNodeName().equals("XElements") && !CollUtil.isEmpty(elements = parserToXElements(node)) && elements.get(0) instanceof XString) {
+            if (node.getNodeName().equals("XElements") && !CollUtil.isEmpty(elements = parserToXElements(node)) && elements.get(0) instanceof XString) {
                 return ((XString) elements.get(0)).getText();
             }
         }

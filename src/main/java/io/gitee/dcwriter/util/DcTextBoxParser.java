@@ -183,8 +183,7 @@ public class DcTextBoxParser {
         for (int i = nodeList.getLength() - 1; i >= 0; i--) {
             Node node = nodeList.item(i);
             if (node.getNodeType() == Node.ELEMENT_NODE) {
-                Element element = (Element) node;
-                if ("Checked".equals(element.getNodeName())) {
+                if ("Checked".equals(node.getNodeName())) {
                     parNode.removeChild(node);
                 }
             }

@@ -90,8 +90,7 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     List<XTextElement> elements = parserToXElements(node);
                     // CollUtil.isEmpty also accepts a null list.
@@ -277,8 +276,7 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
@@ -312,8 +310,7 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
@@ -391,10 +388,9 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "XElements":
                     result.setXElements(parserToXElements(node));
@@ -441,7 +437,6 @@ public class DcXmlParser {
 
         XTextTableColumn result = new XTextTableColumn();
         Node node;
-        Element element;
         NodeList nodeList = parNode.getChildNodes();
         result.setType(parNode.getAttributes().getNamedItem("xsi:type").getNodeValue());
 
@@ -451,9 +446,8 @@ public class DcXmlParser {
                 continue;
             }
 
-            element = (Element) node;
-            if (element.getNodeName().equals("Width")) {
-                result.setWidth(element.getTextContent());
+            if (node.getNodeName().equals("Width")) {
+                result.setWidth(node.getTextContent());
             }
 
         }
@@ -473,25 +467,24 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "GroupName":
-                    result.setGroupName(element.getTextContent());
+                    result.setGroupName(node.getTextContent());
                     break;
                 case "Caption":
-                    result.setCaption(element.getTextContent());
+                    result.setCaption(node.getTextContent());
                     break;
                 case "CheckedValue":
-                    result.setCheckedValue(element.getTextContent());
+                    result.setCheckedValue(node.getTextContent());
                     break;
                 case "Checked":
-                    result.setChecked(element.getTextContent());
+                    result.setChecked(node.getTextContent());
                     break;
                 case "Attributes":
                     result.setAttributes(parserToAttributes(node));
@@ -514,25 +507,24 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "GroupName":
-                    result.setGroupName(element.getTextContent());
+                    result.setGroupName(node.getTextContent());
                     break;
                 case "Caption":
-                    result.setCaption(element.getTextContent());
+                    result.setCaption(node.getTextContent());
                     break;
                 case "CheckedValue":
-                    result.setCheckedValue(element.getTextContent());
+                    result.setCheckedValue(node.getTextContent());
                     break;
                 case "Checked":
-                    result.setChecked(element.getTextContent());
+                    result.setChecked(node.getTextContent());
                     break;
                 case "Attributes":
                     result.setAttributes(parserToAttributes(node));
@@ -554,31 +546,30 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Image":
                     result.setImage(parserToImage(node));
                     break;
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "Height":
-                    result.setHeight(element.getTextContent());
+                    result.setHeight(node.getTextContent());
                     break;
                 case "Width":
-                    result.setWidth(element.getTextContent());
+                    result.setWidth(node.getTextContent());
                     break;
                 case "CompressSaveMode":
-                    result.setCompressSaveMode(element.getTextContent());
+                    result.setCompressSaveMode(node.getTextContent());
                     break;
                 case "ZOrderStyle":
-                    result.setZOrderStyle(element.getTextContent());
+                    result.setZOrderStyle(node.getTextContent());
                     break;
                 case "OffsetX":
-                    result.setOffsetX(element.getTextContent());
+                    result.setOffsetX(node.getTextContent());
                     break;
                 case "OffsetY":
-                    result.setOffsetY(element.getTextContent());
+                    result.setOffsetY(node.getTextContent());
                     break;
             }
         }
@@ -600,9 +591,8 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            if (element.getNodeName().equals("ImageDataBase64String")) {
-                result.setImageDataBase64String(element.getTextContent());
+            if (node.getNodeName().equals("ImageDataBase64String")) {
+                result.setImageDataBase64String(node.getTextContent());
             }
         }
 
@@ -625,8 +615,7 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueBinding":
                     result.setValueBinding(parserToValueBinding(node));
                     break;
@@ -634,44 +623,44 @@ public class DcXmlParser {
                     result.setXElements(parserToXElements(node));
                     break;
                 case "ID":
-                    result.setId(element.getTextContent());
+                    result.setId(node.getTextContent());
                     break;
                 case "EnableValueValidate":
-                    result.setEnableValueValidate(element.getTextContent());
+                    result.setEnableValueValidate(node.getTextContent());
                     break;
                 case "ValidateStyle":
                     result.setValidateStyle(parserToValidateStyle(node));
                     break;
                 case "Name":
-                    result.setName(element.getTextContent());
+                    result.setName(node.getTextContent());
                     break;
                 case "BackgroundText":
-                    result.setBackgroundText(element.getTextContent());
+                    result.setBackgroundText(node.getTextContent());
                     break;
                 case "InnerValue":
                     // 这里对应了文本框的编辑后的文字
-                    result.setInnerValue(element.getTextContent());
+                    result.setInnerValue(node.getTextContent());
                     break;
                 case "SelectedIndex":
-                    result.setSelectedIndex(element.getTextContent());
+                    result.setSelectedIndex(node.getTextContent());
                     break;
                 case "FieldSettings":
                     result.setFieldSettings(parserToFieldSettings(node));
                     break;
                 case "DisPlayFormat":
-                    result.setDisPlayFormat(element.getTextContent());
+                    result.setDisPlayFormat(node.getTextContent());
                     break;
                 case "BorderElementColor":
-                    result.setBorderElementColor(element.getTextContent());
+                    result.setBorderElementColor(node.getTextContent());
                     break;
                 case "DefaultEventExpression":
-                    result.setDefaultEventExpression(element.getTextContent());
+                    result.setDefaultEventExpression(node.getTextContent());
                     break;
                 case "VisibleExpression":
-                    result.setVisibleExpression(element.getTextContent());
+                    result.setVisibleExpression(node.getTextContent());
                     break;
                 case "ValueExpression":
-                    result.setValueExpression(element.getTextContent());
+                    result.setValueExpression(node.getTextContent());
                     break;
                 case "PropertyExpressions":
                     result.setPropertyExpressions(parserToPropertyExpressions(node));
@@ -680,7 +669,7 @@ public class DcXmlParser {
                     result.setAttributes(parserToAttributes(node));
                     break;
                 case "SpecifyWidth":
-                    result.setSpecifyWidth(element.getTextContent());
+                    result.setSpecifyWidth(node.getTextContent());
                     break;
             }
         }
@@ -712,15 +701,14 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
             // The Name attribute is read before the node name is checked, so every element child
             // of PropertyExpressions needs one. Each element child becomes an item, but only
             // children named Item get a value.
             PropertyExpression.Item item = new PropertyExpression.Item(node.getAttributes().getNamedItem("Name").getNodeValue());
             result.add(item);
 
-            if (element.getNodeName().equals("Item")) {
-                item.setValue(element.getTextContent());
+            if (node.getNodeName().equals("Item")) {
+                item.setValue(node.getTextContent());
             }
         }
 
@@ -738,67 +726,66 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "ValueName":
-                    result.setValueName(element.getTextContent());
+                    result.setValueName(node.getTextContent());
                     break;
                 case "Level":
-                    result.setLevel(element.getTextContent());
+                    result.setLevel(node.getTextContent());
                     break;
                 case "Required":
-                    result.setRequired(element.getTextContent());
+                    result.setRequired(node.getTextContent());
                     break;
                 case "RequiredInvalidateFlag":
-                    result.setRequiredInvalidateFlag(element.getTextContent());
+                    result.setRequiredInvalidateFlag(node.getTextContent());
                     break;
                 case "IncludeKeywords":
-                    result.setIncludeKeywords(element.getTextContent());
+                    result.setIncludeKeywords(node.getTextContent());
                     break;
                 case "ExcludeKeywords":
-                    result.setExcludeKeywords(element.getTextContent());
+                    result.setExcludeKeywords(node.getTextContent());
                     break;
                 case "CustomMessage":
-                    result.setCustomMessage(element.getTextContent());
+                    result.setCustomMessage(node.getTextContent());
                     break;
                 case "CheckMaxValue":
-                    result.setCheckMaxValue(element.getTextContent());
+                    result.setCheckMaxValue(node.getTextContent());
                     break;
                 case "CheckMinValue":
-                    result.setCheckMinValue(element.getTextContent());
+                    result.setCheckMinValue(node.getTextContent());
                     break;
                 case "ValueType":
-                    result.setValueType(element.getTextContent());
+                    result.setValueType(node.getTextContent());
                     break;
                 case "MaxLength":
-                    result.setMaxLength(element.getTextContent());
+                    result.setMaxLength(node.getTextContent());
                     break;
                 case "MinLength":
-                    result.setMinLength(element.getTextContent());
+                    result.setMinLength(node.getTextContent());
                     break;
                 case "BinaryLength":
-                    result.setBinaryLength(element.getTextContent());
+                    result.setBinaryLength(node.getTextContent());
                     break;
                 case "MaxValue":
-                    result.setMaxValue(element.getTextContent());
+                    result.setMaxValue(node.getTextContent());
                     break;
                 case "MinValue":
-                    result.setMinValue(element.getTextContent());
+                    result.setMinValue(node.getTextContent());
                     break;
                 case "CheckDecimalDigits":
-                    result.setCheckDecimalDigits(element.getTextContent());
+                    result.setCheckDecimalDigits(node.getTextContent());
                     break;
                 case "MaxDecimalDigits":
-                    result.setMaxDecimalDigits(element.getTextContent());
+                    result.setMaxDecimalDigits(node.getTextContent());
                     break;
                 case "DateTimeMaxValue":
-                    result.setDateTimeMaxValue(element.getTextContent());
+                    result.setDateTimeMaxValue(node.getTextContent());
                     break;
                 case "DateTimeMinValue":
-                    result.setDateTimeMinValue(element.getTextContent());
+                    result.setDateTimeMinValue(node.getTextContent());
                     break;
                 case "RegExpression":
-                    result.setRegExpression(element.getTextContent());
+                    result.setRegExpression(node.getTextContent());
                     break;
             }
         }
@@ -818,8 +805,7 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            if (element.getNodeName().equals("FieldSettings")) {
+            if (node.getNodeName().equals("FieldSettings")) {
                 // This parses the whole FieldSettings again, list source included, and uses only
                 // the edit style. The first FieldSettings child decides.
                 return parserToFieldSettings(node).getEditStyle();
@@ -839,23 +825,22 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "EditStyle":
                     // Enum.valueOf needs the exact, case-sensitive constant name. An unknown name,
                     // or surrounding whitespace in the text content, throws
                     // IllegalArgumentException. Nothing here catches it, so the whole document
                     // parse stops.
-                    result.setEditStyle(InputFieldEditStyle.valueOf(element.getTextContent()));
+                    result.setEditStyle(InputFieldEditStyle.valueOf(node.getTextContent()));
                     break;
                 case "ListSource":
                     result.setListSource(parserToListSource(node));
                     break;
                 case "MultiSelect":
-                    result.setMultiSelect(element.getTextContent());
+                    result.setMultiSelect(node.getTextContent());
                     break;
                 case "ListValueSeparatorChar":
-                    result.setListValueSeparatorChar(element.getTextContent());
+                    result.setListValueSeparatorChar(node.getTextContent());
                     break;
             }
         }
@@ -902,8 +887,7 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            if (element.getNodeName().equals("Item")) {
+            if (node.getNodeName().equals("Item")) {
                 result.add(parserToListSourceInfoItem(node));
             }
         }
@@ -914,7 +898,6 @@ public class DcXmlParser {
     private static ListSourceInfo.Item parserToListSourceInfoItem(Node parNode) {
 
         ListSourceInfo.Item result = new ListSourceInfo.Item();
-        Element element;
 
         NodeList nodeList = parNode.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
@@ -924,13 +907,12 @@ public class DcXmlParser {
                 continue;
             }
 
-            element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Text":
-                    result.setText(element.getTextContent());
+                    result.setText(node.getTextContent());
                     break;
                 case "Value":
-                    result.setValue(element.getTextContent());
+                    result.setValue(node.getTextContent());
                     break;
             }
         }
@@ -971,13 +953,12 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "Name":
-                    result.setName(element.getTextContent());
+                    result.setName(node.getTextContent());
                     break;
                 case "Value":
-                    result.setValue(element.getTextContent());
+                    result.setValue(node.getTextContent());
                     break;
             }
         }
@@ -1000,20 +981,19 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
 
-            switch (element.getNodeName()) {
+            switch (node.getNodeName()) {
                 case "XElements":
                     result.setXElements(parserToXElements(node));
                     break;
                 case "FileName":
-                    result.setFileName(element.getTextContent());
+                    result.setFileName(node.getTextContent());
                     break;
                 case "BodyText":
-                    result.setBodyText(element.getTextContent());
+                    result.setBodyText(node.getTextContent());
                     break;
                 case "FileFormat":
-                    result.setFileFormat(element.getTextContent());
+                    result.setFileFormat(node.getTextContent());
                     break;
                 case "PageSettings":
                     result.setPageSettings(parserToPageSettings(node));
@@ -1249,9 +1229,8 @@ public class DcXmlParser {
                 continue;
             }
 
-            Element element = (Element) node;
-            if ("Text".equals(element.getNodeName())) {
-                result.setText(element.getTextContent());
+            if ("Text".equals(node.getNodeName())) {
+                result.setText(node.getTextContent());
             }
         }
 
